@@ -1,0 +1,7 @@
+package com.amazon.gamehub.widgets;
+
+/**
+ * Marks a Widget as local.
+ */
+public interface LocalWidget {
+}
