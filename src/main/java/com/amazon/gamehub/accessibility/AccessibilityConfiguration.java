@@ -28,6 +28,16 @@ public class AccessibilityConfiguration {
         return new AccessibilityConfigurationBuilder();
     }
 
+    /**
+     * Lombok fills in the rest of this builder; the descriptors are taken as varargs.
+     */
+    public static class AccessibilityConfigurationBuilder {
+        public AccessibilityConfigurationBuilder contentDescriptors(String... contentDescriptors) {
+            this.contentDescriptors = contentDescriptors;
+            return this;
+        }
+    }
+
     public boolean hasContentDescriptor() {
         return contentDescriptors != null && contentDescriptors.length != 0;
     }

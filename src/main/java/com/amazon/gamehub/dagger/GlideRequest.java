@@ -467,115 +467,58 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @Override
-    public Object load(@Nullable Object o) {
-        // Each load overload returns Object and forwards to its numbered load_ method, which
-        // carries the GlideRequest type, so further chaining needs the numbered method or a cast.
-        return load_2(o);
+    public GlideRequest<TranscodeType> load(@Nullable Object o) {
+        return (GlideRequest<TranscodeType>) super.load(o);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> load_2(@Nullable Object o) {
-        return (GlideRequest<TranscodeType>) super.load_2(o);
+    public GlideRequest<TranscodeType> load(@Nullable Bitmap bitmap) {
+        return (GlideRequest<TranscodeType>) super.load(bitmap);
     }
 
     @CheckResult
     @Override
-    public Object load(@Nullable Bitmap bitmap) {
-        return load_3(bitmap);
+    public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> load_3(@Nullable Bitmap bitmap) {
-        return (GlideRequest<TranscodeType>) super.load_3(bitmap);
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @CheckResult
     @Override
-    public Object load(@Nullable Drawable drawable) {
-        return load_4(drawable);
+    public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> load_4(@Nullable Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.load_4(drawable);
+    public GlideRequest<TranscodeType> load(@Nullable File file) {
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     @CheckResult
     @Override
-    public Object load(@Nullable String string) {
-        return load_5(string);
-    }
-
-    @CheckResult
-    @Override
-    public GlideRequest<TranscodeType> load_5(@Nullable String string) {
-        return (GlideRequest<TranscodeType>) super.load_5(string);
-    }
-
-    @CheckResult
-    @Override
-    public Object load(@Nullable Uri uri) {
-        return load_6(uri);
-    }
-
-    @CheckResult
-    @Override
-    public GlideRequest<TranscodeType> load_6(@Nullable Uri uri) {
-        return (GlideRequest<TranscodeType>) super.load_6(uri);
-    }
-
-    @CheckResult
-    @Override
-    public Object load(@Nullable File file) {
-        return load_7(file);
-    }
-
-    @CheckResult
-    @Override
-    public GlideRequest<TranscodeType> load_7(@Nullable File file) {
-        return (GlideRequest<TranscodeType>) super.load_7(file);
-    }
-
-    @CheckResult
-    @Override
-    public Object load(@Nullable Integer integer) {
+    public GlideRequest<TranscodeType> load(@Nullable Integer integer) {
         // The Integer is an Android resource id.
-        return load_8(integer);
-    }
-
-    @CheckResult
-    @Override
-    public GlideRequest<TranscodeType> load_8(@Nullable Integer integer) {
-        return (GlideRequest<TranscodeType>) super.load_8(integer);
+        return (GlideRequest<TranscodeType>) super.load(integer);
     }
 
     @CheckResult
     @Override
     @Deprecated
-    public Object load(@Nullable URL url) {
-        return load_9(url);
+    public GlideRequest<TranscodeType> load(@Nullable URL url) {
+        return (GlideRequest<TranscodeType>) super.load(url);
     }
 
     @CheckResult
     @Override
-    @Deprecated
-    public GlideRequest<TranscodeType> load_9(@Nullable URL url) {
-        return (GlideRequest<TranscodeType>) super.load_9(url);
-    }
-
-    @CheckResult
-    @Override
-    public Object load(@Nullable byte[] bytes) {
-        return load_10(bytes);
-    }
-
-    @CheckResult
-    @Override
-    public GlideRequest<TranscodeType> load_10(@Nullable byte[] bytes) {
-        return (GlideRequest<TranscodeType>) super.load_10(bytes);
+    public GlideRequest<TranscodeType> load(@Nullable byte[] bytes) {
+        return (GlideRequest<TranscodeType>) super.load(bytes);
     }
 
     @NonNull

@@ -103,131 +103,67 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @Override
     @CheckResult
-    public Object load(@Nullable Bitmap bitmap) {
-        // Results load as Drawable; load_2 returns the same request typed as GlideRequest.
-        return load_2(bitmap);
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+        // Results load as Drawable.
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> load_2(@Nullable Bitmap bitmap) {
-        return (GlideRequest<Drawable>) super.load_2(bitmap);
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public Object load(@Nullable Drawable drawable) {
-        return load_3(drawable);
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> load_3(@Nullable Drawable drawable) {
-        return (GlideRequest<Drawable>) super.load_3(drawable);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public Object load(@Nullable String string) {
-        return load_4(string);
+    public GlideRequest<Drawable> load(@Nullable File file) {
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> load_4(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.load_4(string);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public Object load(@Nullable Uri uri) {
-        return load_5(uri);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public GlideRequest<Drawable> load_5(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.load_5(uri);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public Object load(@Nullable File file) {
-        return load_6(file);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public GlideRequest<Drawable> load_6(@Nullable File file) {
-        return (GlideRequest<Drawable>) super.load_6(file);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public Object load(@RawRes @DrawableRes @Nullable Integer resourceId) {
+    public GlideRequest<Drawable> load(@RawRes @DrawableRes @Nullable Integer resourceId) {
         // Accepts either a raw or a drawable resource id.
-        return load_7(resourceId);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public GlideRequest<Drawable> load_7(@RawRes @DrawableRes @Nullable Integer resourceId) {
-        return (GlideRequest<Drawable>) super.load_7(resourceId);
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
     @Deprecated
-    public Object load(@Nullable URL url) {
-        return load_8(url);
+    public GlideRequest<Drawable> load(@Nullable URL url) {
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @NonNull
     @Override
     @CheckResult
-    @Deprecated
-    public GlideRequest<Drawable> load_8(@Nullable URL url) {
-        return (GlideRequest<Drawable>) super.load_8(url);
+    public GlideRequest<Drawable> load(@Nullable byte[] model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public Object load(@Nullable byte[] model) {
-        return load_9(model);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public GlideRequest<Drawable> load_9(@Nullable byte[] model) {
-        return (GlideRequest<Drawable>) super.load_9(model);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public Object load(@Nullable Object model) {
-        return load_10(model);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public GlideRequest<Drawable> load_10(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.load_10(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @NonNull

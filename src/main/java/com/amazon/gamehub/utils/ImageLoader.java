@@ -618,9 +618,9 @@ public final class ImageLoader {
     public static abstract class GlideRequestListener<T> implements RequestListener<T> {
 
         @Override
-        abstract public boolean onResourceReady(final Object resource,
+        abstract public boolean onResourceReady(final T resource,
                                                 final Object model,
-                                                final Target target,
+                                                final Target<T> target,
                                                 final DataSource dataSource,
                                                 final boolean isFirstResource);
 

@@ -155,7 +155,7 @@ public class BannerTile extends ItemNotFocusable<BannerTile.ViewHolder, BannerTi
         private final ViewBannerTileContainerBinding binding;
 
         public ViewHolder(ViewBannerTileContainerBinding viewBinding) {
-            super(viewBinding.getRoot_2());
+            super(viewBinding.getRoot());
             this.binding = viewBinding;
         }
 
@@ -236,7 +236,7 @@ public class BannerTile extends ItemNotFocusable<BannerTile.ViewHolder, BannerTi
             private final ViewBannerTileBinding binding;
 
             public BannerTileViewHolder(ViewBannerTileBinding viewBinding) {
-                super(viewBinding.getRoot_2());
+                super(viewBinding.getRoot());
                 this.binding = viewBinding;
             }
         }

@@ -66,7 +66,7 @@ public class BasicDialog extends ItemNotFocusable<BasicDialog.ViewHolder, BasicD
         private final ViewBasicDialogBinding binding;
 
         public ViewHolder(final ViewBasicDialogBinding viewBinding) {
-            super(viewBinding.getRoot_2());
+            super(viewBinding.getRoot());
             this.binding = viewBinding;
         }
     }

@@ -92,7 +92,7 @@ public class CategoryNavItem extends Item<CategoryNavItem.ViewHolder, CategoryNa
         private final ViewCategoryNavItemBinding binding;
 
         public ViewHolder(ViewCategoryNavItemBinding viewBinding) {
-            super(viewBinding.getRoot_2());
+            super(viewBinding.getRoot());
             this.binding = viewBinding;
         }
     }

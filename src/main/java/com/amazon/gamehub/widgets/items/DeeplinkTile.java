@@ -94,7 +94,7 @@ public class DeeplinkTile extends MiniDetailsTile<DeeplinkTile.ViewHolder, Deepl
         private final ViewDeeplinkTileBinding binding;
 
         public ViewHolder(ViewDeeplinkTileBinding viewBinding) {
-            super(viewBinding.getRoot_2());
+            super(viewBinding.getRoot());
             this.binding = viewBinding;
         }
     }
