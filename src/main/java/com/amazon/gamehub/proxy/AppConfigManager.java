@@ -20,7 +20,9 @@ import timber.log.Timber;
  */
 @GameHubAppScope
 public final class AppConfigManager {
-    private static final String DEFAULT_PROXY_ENDPOINT = "https://proxy.service.example";
+    // A run may point the app at another proxy, e.g. one on this machine, with this property.
+    private static final String DEFAULT_PROXY_ENDPOINT =
+            System.getProperty("gamehub.proxy.endpoint", "https://proxy.service.example");
     private static final String KEY_STAGE_OVERRIDE = "stageOverride";
     private static GetAppConfigResponse response = null;
     private static Stage stageOverride;
