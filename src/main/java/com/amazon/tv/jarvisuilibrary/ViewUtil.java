@@ -23,7 +23,7 @@ public final class ViewUtil {
                 // Read on every outline request, so the radius follows the current resources
                 // rather than the value at setup.
                 float radius = context.getResources().
-                        getDimension(R$dimen.image_corner_radius);
+                        getDimension(R.dimen.image_corner_radius);
                 // Covers the whole view from its origin; a 200x100 view gets a 200x100 rounded
                 // rectangle.
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);

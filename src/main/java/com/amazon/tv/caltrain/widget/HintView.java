@@ -203,6 +203,14 @@ public class HintView extends TextView {
     }
 
     /**
+     * Adds an observer told each time a hint has faded in. hide() and a cancelled fade-in drop
+     * every observer.
+     */
+    public void addFadeInObserver(@NonNull IHintFadeInObserver observer) {
+        mFadeInObservers.add(observer);
+    }
+
+    /**
      * Notifies all of the observers that the hint has faded in.
      */
     private void notifyFadeInObservers() {

@@ -22,8 +22,8 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
+import com.amazon.gamehub.animation.InterpolatorFactory;
 import com.amazon.tv.jarvisuilibrary.R;
-import com.amazon.tv.jarvisuilibrary.motion.InterpolatorFactory;
 
 /**
  * Draws a gradient border and a drawable shadow around a focused view, and runs the click

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -465,21 +466,21 @@ class ContextMenuManager {
         return PendingIntent.getBroadcast(context,
                 0,
                 new Intent(ContextMenuBroadcastReceiver.ACTION_CONTEXT_MENU_ITEM_SELECTED),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private PendingIntent createMenuCanceledBroadcast(Context context) {
         return PendingIntent.getBroadcast(context,
                 0,
                 new Intent(ContextMenuBroadcastReceiver.ACTION_CONTEXT_MENU_CANCELED),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private PendingIntent createMenuBackPressedBroadcast(Context context) {
         return PendingIntent.getBroadcast(context,
                 0,
                 new Intent(ContextMenuBroadcastReceiver.ACTION_CONTEXT_MENU_BACK_PRESSED),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -574,7 +575,13 @@ class ContextMenuManager {
         public void registerReceiver(@NonNull Context context, @NonNull IntentFilter filter,
                 @Nullable String broadcasterPermission, @Nullable Handler scheduler) {
             this.mContext = context;
-            context.registerReceiver(this, filter, broadcasterPermission, scheduler);
+            // Only this app's own PendingIntents send these; from API 34 on the flag is required.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(this, filter, broadcasterPermission, scheduler,
+                        Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(this, filter, broadcasterPermission, scheduler);
+            }
         }
 
         public void unregisterReceiver(@NonNull Context context) {
@@ -649,12 +656,9 @@ class ContextMenuManager {
                             IContextMenuHandler contextMenuHandler = manager.getContextMenuHandler();
                             if (contextMenuHandler != null) {
                                 // Clearing first forces popSnapshot into its empty-stack branch,
-                                // which dismisses the menu. The handler is then reached through
-                                // the local reference because the manager's handler is already
-                                // null.
+                                // which tells the handler once and dismisses the menu.
                                 manager.clearSnapshotStack();
                                 manager.popSnapshot();
-                                contextMenuHandler.onMenuCanceled();
                             }
                         }
                     });
