@@ -1,26 +1,37 @@
 /*
  * The host's part of every run under Robolectric (the start command and the tests): what the TV
- * device and the other programs on it provide before the app's process starts. It starts the
- * backend replacement on this machine and points the app's endpoint setting at it, and declares
- * the device's metrics feature. Robolectric calls it before it creates the app from the manifest.
+ * device and the other programs on it provide around the app's process. HostRunner calls
+ * beforeApp before Robolectric creates the app from the manifest, and afterApp right after.
  */
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
 import host.backend.ProxyBackend;
 
-import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 
-public final class Host implements TestEnvironmentLifecyclePlugin {
+public final class Host {
     /** The setting the app reads its proxy endpoint from. */
     public static final String ENDPOINT_PROPERTY = "gamehub.proxy.endpoint";
 
     private static ProxyBackend backend;
+
+    private Host() {
+    }
 
     /** One backend for the whole run: the app reads its endpoint once per class loader. */
     public static synchronized ProxyBackend backend() {
@@ -35,11 +46,41 @@ public final class Host implements TestEnvironmentLifecyclePlugin {
         return backend;
     }
 
-    @Override
-    public void onSetupApplicationState() {
+    /** Before the app's process starts: the backend on this machine, the device's features. */
+    public static void beforeApp() {
         backend();
         // The device has the metrics service; the app only records metrics where it does.
         systemFeatures().put("com.fireos.sdk.minerva", true);
+    }
+
+    /** As the device boots with a working connection: the app's network is up and validated. */
+    public static void afterApp() {
+        setNetwork(true);
+    }
+
+    /**
+     * Brings the device's network up (validated) or down, and tells the app's network callbacks
+     * as the system does.
+     */
+    public static void setNetwork(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = cm.getActiveNetwork();
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
+        if (up) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        }
+        shadowOf(cm).setNetworkCapabilities(network, capabilities);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            if (up) {
+                callback.onAvailable(network);
+                callback.onCapabilitiesChanged(network, capabilities);
+            } else {
+                callback.onLost(network);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -22,9 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import host.HostRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class BorderedFrameLayoutTest {
     private final AtomicInteger mClicks = new AtomicInteger();
     private final Canvas mCanvas = new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
