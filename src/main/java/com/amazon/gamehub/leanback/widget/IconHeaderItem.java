@@ -3,6 +3,8 @@ package com.amazon.gamehub.leanback.widget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import androidx.leanback.widget.HeaderItem;
+
 public class IconHeaderItem
         extends HeaderItem {
     public static final int ICON_NONE = -1;

@@ -5,7 +5,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.amazon.gamehub.leanback.util.Debouncer;
+import androidx.leanback.widget.Presenter;
+
+import com.amazon.gamehub.utils.Debouncer;
 
 import java.lang.ref.WeakReference;
 
