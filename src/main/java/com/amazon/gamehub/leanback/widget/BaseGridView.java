@@ -38,7 +38,8 @@ public abstract class BaseGridView extends RecyclerView {
     private final ValueAnimator mSelectionAnimator = new ValueAnimator();
     private boolean mHadFocus;
     /**
-     * A transform tells items of a grid without focus that they are not selected.
+     * Items of a grid without focus are not selected, so focus entering or leaving the grid
+     * transforms them again.
      */
     private final ViewTreeObserver.OnGlobalFocusChangeListener mFocusChangeListener = (oldFocus, newFocus) -> {
         if (hasFocus() != mHadFocus) {
@@ -51,10 +52,7 @@ public abstract class BaseGridView extends RecyclerView {
         super(context, attrs, defStyle);
         mLayoutManager = new GridLayoutManager(this);
         setLayoutManager(mLayoutManager);
-        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
-        setHasFixedSize(true);
         setChildrenDrawingOrderEnabled(true);
-        setOverScrollMode(View.OVER_SCROLL_NEVER);
         mSelectionAnimator.setInterpolator(new DecelerateInterpolator());
         mSelectionAnimator.addUpdateListener(animation -> {
             mSelectedLine = (float) animation.getAnimatedValue();
