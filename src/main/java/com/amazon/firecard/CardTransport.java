@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
+import com.amazon.firecard.template.utils.SerializationHelper;
 import com.amazon.firecard.utility.Compression;
 import com.amazon.firecard.utility.FireLog;
 

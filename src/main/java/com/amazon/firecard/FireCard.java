@@ -1,5 +1,6 @@
 package com.amazon.firecard;
 
+import com.amazon.firecard.template.utils.ValidationUtils;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.ByteArrayInputStream;

@@ -143,7 +143,7 @@ public abstract class Template extends Item {
         PORTRAIT, LANDSCAPE
     }
 
-    public static abstract class Builder<T extends Template, B extends Builder<?, ?>> extends Item.Builder<T, B> {
+    public static abstract class Builder<T extends Template, B extends Builder> extends Item.Builder<T, B> {
         private final Map<String, Object> extras = new LinkedHashMap<>();
 
         @SuppressWarnings("unchecked")

@@ -63,8 +63,8 @@ public final class SharedObjectMapper {
         };
 
         StdTypeResolverBuilder typer = new ObjectMapper.DefaultTypeResolverBuilder(ObjectMapper.DefaultTyping.JAVA_LANG_OBJECT);
-        typer.inclusion_2(JsonTypeInfo.As.WRAPPER_ARRAY);
-        typer.init_2(JsonTypeInfo.Id.CLASS, resolver);
+        typer.inclusion(JsonTypeInfo.As.WRAPPER_ARRAY);
+        typer.init(JsonTypeInfo.Id.CLASS, resolver);
         MAPPER.setDefaultTyping(typer);
     }
 

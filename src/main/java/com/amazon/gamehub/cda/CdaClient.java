@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.amazon.firecard.Card;
-import com.amazon.firecard.SerializationHelper;
 import com.amazon.firecard.action.AndroidIntentAction;
 import com.amazon.firecard.card.CardTarget;
 import com.amazon.firecard.card.CardType;
 import com.amazon.firecard.producer.CardProducerClient;
 import com.amazon.firecard.template.AppMetricMetadata;
 import com.amazon.firecard.template.TvAppItemTemplate;
+import com.amazon.firecard.template.utils.SerializationHelper;
+import com.amazon.firecard.utility.Compression;
 import com.amazon.gamehub.metrics.dcm.MetricsConstants;
 import com.amazon.gamehub.metrics.dcm.MinervaMetricsHelper;
 import com.amazon.gamehub.prefs.GenericSharedPrefs;

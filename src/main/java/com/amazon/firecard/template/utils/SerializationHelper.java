@@ -225,8 +225,8 @@ public class SerializationHelper {
 
             final StdTypeResolverBuilder builder = new ObjectMapper.DefaultTypeResolverBuilder(
                     ObjectMapper.DefaultTyping.JAVA_LANG_OBJECT);
-            builder.inclusion_2(JsonTypeInfo.As.WRAPPER_ARRAY);
-            builder.init_2(JsonTypeInfo.Id.CLASS, idResolver);
+            builder.inclusion(JsonTypeInfo.As.WRAPPER_ARRAY);
+            builder.init(JsonTypeInfo.Id.CLASS, idResolver);
             MAPPER.setDefaultTyping(builder);
         }
 

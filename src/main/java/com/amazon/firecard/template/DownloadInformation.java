@@ -1,0 +1,20 @@
+package com.amazon.firecard.template;
+
+import com.amazon.firecard.action.Action;
+import com.amazon.firecard.template.utils.Copyable;
+
+import java.util.Map;
+
+/**
+ * The download state of an item's content, with the actions that act on it.
+ */
+public interface DownloadInformation extends Copyable {
+
+    String getState();
+
+    Long getProgress();
+
+    Action getAction();
+
+    Map<String, Action> getActionMap();
+}

@@ -1,0 +1,16 @@
+package com.amazon.firecard.utility.service;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+/**
+ * Binds through the given context.
+ */
+public class DefaultServiceBinder implements ServiceBinder {
+
+    @Override
+    public boolean bindService(Context context, Intent intent, ServiceConnection connection, int flags) {
+        return context.bindService(intent, connection, flags);
+    }
+}
