@@ -39,6 +39,8 @@ public class LauncherCardProvider extends ContentProvider {
 
     /** The launcher's card agent version that getVersion answers; an older one picks older clients. */
     public static String version = DEFAULT_VERSION;
+    /** The oldest producer library version the launcher takes. */
+    public static String minProducerVersion = "1.1";
 
     private static LauncherCardProvider instance;
 
@@ -47,6 +49,7 @@ public class LauncherCardProvider extends ContentProvider {
     /** Registers the provider under its authority and the bound service for its intent. */
     public static LauncherCardProvider register(Context context) {
         version = DEFAULT_VERSION;
+        minProducerVersion = "1.1";
         ProviderInfo provider = new ProviderInfo();
         provider.authority = CdaConstants.CDA_AUTHORITY;
         provider.name = LauncherCardProvider.class.getName();
@@ -65,6 +68,9 @@ public class LauncherCardProvider extends ContentProvider {
         launcher.services = new ServiceInfo[] {service};
         shadowOf(context.getPackageManager()).installPackage(launcher);
 
+        if (instance != null) {
+            instance.store.close();
+        }
         instance = Robolectric.buildContentProvider(LauncherCardProvider.class).create(provider).get();
         shadowOf((android.app.Application) context.getApplicationContext())
                 .setComponentNameAndServiceForBindServiceForIntent(LauncherCardService.BIND,
@@ -104,7 +110,7 @@ public class LauncherCardProvider extends ContentProvider {
         }
         Bundle result = new Bundle();
         result.putString("com.amazon.firecard.key.PROVIDER_CDA_FULL_VERSION", version);
-        result.putString("com.amazon.firecard.key.PROVIDER_MIN_SUPPORTED_PRODUCER", "1.1");
+        result.putString("com.amazon.firecard.key.PROVIDER_MIN_SUPPORTED_PRODUCER", minProducerVersion);
         result.putBoolean("FEATURE_DELETE_ALL_FROM_TARGET", true);
         result.putBoolean("FEATURE_ACTOR", true);
         return result;

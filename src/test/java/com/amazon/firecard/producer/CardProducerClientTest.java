@@ -66,4 +66,105 @@ public class CardProducerClientTest {
         client.delete(Collections.singletonList("c"));
         assertEquals(Collections.emptyList(), launcherCardIds());
     }
+
+    private Card card(String id, String target, String actor) throws Exception {
+        return new Card.Builder(app.getPackageName(), id, target, Compression.compress(id), 0)
+                .withActorId(actor).build();
+    }
+
+    private CardProducerClient clientFor(String launcherVersion) {
+        LauncherCardProvider.version = launcherVersion;
+        return ((ProducerClientCompatibilityWrapper) CardProducerClient.create(app)).getAvailableClient();
+    }
+
+    @Test
+    public void theLaunchersVersionPicksTheClient() {
+        assertEquals(ProviderProducerClient.class, clientFor("1.5.0").getClass());
+        assertEquals(ProviderProducerClient.class, clientFor("1.3").getClass());
+        assertEquals(UnsafeProviderProducerClient.class, clientFor("1.3.5").getClass());
+        assertEquals(ServiceProducerClient.class, clientFor("1.2").getClass());
+        LauncherCardProvider.minProducerVersion = "2.0";
+        assertEquals(ProducerClientCompatibilityWrapper.NullProducerClient.class, clientFor("1.5.0").getClass());
+    }
+
+    @Test
+    public void providerClientKeepsToItsOwnCardsTargetsAndActors() throws Exception {
+        CardProducerClient client = CardProducerClient.create(app);
+        Card foreign = new Card.Builder("other.producer", "x", "home", Compression.compress("x"), 0).build();
+        client.push(Arrays.asList(card("a", "home", "global"), card("b", "library", "global"),
+                card("c", "home", "kid"), foreign));
+        assertEquals(Arrays.asList("a", "b", "c"), launcherCardIds());
+
+        client.deleteAllFromTarget("home");
+        assertEquals(Collections.singletonList("b"), launcherCardIds());
+
+        client.push(Collections.singletonList(card("c", "home", "kid")));
+        client.deleteAllFromActor("kid");
+        assertEquals(Collections.singletonList("b"), launcherCardIds());
+
+        client.deleteAll();
+        assertEquals(Collections.emptyList(), launcherCardIds());
+    }
+
+    @Test
+    public void unsafeProviderClientSelectsTheProducersCards() throws Exception {
+        CardProducerClient client = clientFor("1.3.5");
+
+        client.push(Arrays.asList(card("a", "home", "global"), card("b", "home", "kid")));
+        client.delete(Collections.singletonList("a"));
+        assertEquals(Collections.singletonList("b"), launcherCardIds());
+
+        client.deleteAllFromActor("kid");
+        assertEquals(Collections.emptyList(), launcherCardIds());
+
+        client.push(Collections.singletonList(card("a")));
+        client.replaceAll(Arrays.asList(card("c"), card("d")));
+        assertEquals(Arrays.asList("c", "d"), launcherCardIds());
+    }
+
+    /** Runs each message the client started ProducerActionService with, as the system would. */
+    private void runProducerActionService() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            // binding the launcher's service is recorded here too
+            if (intent.getComponent().getClassName().equals(ProducerActionService.class.getName())) {
+                Robolectric.buildService(ProducerActionService.class, intent).create().get().onHandleIntent(intent);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void serviceClientSendsMessagesThroughProducerActionService() throws Exception {
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+        CardProducerClient client = clientFor("1.2");
+
+        // more than three cards go in several messages
+        client.push(Arrays.asList(card("a"), card("b"), card("c"), card("d")));
+        runProducerActionService();
+        assertEquals(Arrays.asList("a", "b", "c", "d"), launcherCardIds());
+
+        client.delete(Arrays.asList("a", "b"));
+        runProducerActionService();
+        assertEquals(Arrays.asList("c", "d"), launcherCardIds());
+
+        client.replaceAll(Collections.singletonList(card("e")));
+        runProducerActionService();
+        assertEquals(Collections.singletonList("e"), launcherCardIds());
+    }
+
+    @Test
+    public void eventReceiverHandsOnlyTheRefreshToTheProducer() {
+        final List<String> refreshed = new ArrayList<>();
+        ProducerEventReceiver receiver = new ProducerEventReceiver() {
+            @Override
+            public void onRefreshCards() {
+                refreshed.add("refresh");
+            }
+        };
+        receiver.onReceive(app, new Intent("com.amazon.tv.launcher.intent.action.PROVIDE_CARDS"));
+        assertTrue(refreshed.isEmpty());
+        receiver.onReceive(app, new Intent("com.amazon.firecard.action.REFRESH_CARDS"));
+        assertEquals(Collections.singletonList("refresh"), refreshed);
+    }
 }
