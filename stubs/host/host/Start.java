@@ -213,7 +213,7 @@ public class Start {
         if (!view.isShown()) {
             return;
         }
-        boolean named = view.getId() != View.NO_ID || view instanceof TextView;
+        boolean named = (view.getId() >>> 24) == 0x7f || view instanceof TextView;
         if (named) {
             System.out.println(indent + describe(view));
         }
@@ -227,12 +227,9 @@ public class Start {
 
     private String describe(View view) {
         StringBuilder out = new StringBuilder(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID && view.getId() > 0) {
-            try {
-                out.append(" #").append(app.getResources().getResourceEntryName(view.getId()));
-            } catch (android.content.res.Resources.NotFoundException e) {
-                out.append(" #").append(view.getId());
-            }
+        // Ids made at run time (View.generateViewId) name no resource.
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f) {
+            out.append(" #").append(app.getResources().getResourceEntryName(view.getId()));
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(" \"").append(((TextView) view).getText()).append('"');

@@ -21,14 +21,14 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import host.HostRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class TemplateSerializationTest {
     private final SerializationHelper helper = new SerializationHelper();
 

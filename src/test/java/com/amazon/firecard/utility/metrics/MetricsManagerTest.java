@@ -17,7 +17,7 @@ import com.amazon.client.metrics.clickstream.UsageInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import host.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class MetricsManagerTest {
     private Application app;
     private AndroidMetricsFactoryImpl factory;
