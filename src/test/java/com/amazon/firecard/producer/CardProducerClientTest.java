@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.amazon.firecard.Card;
@@ -29,34 +32,52 @@ import host.launcher.LauncherCardProvider;
 @RunWith(RobolectricTestRunner.class)
 public class CardProducerClientTest {
     private Application app;
+    /** Another app that produces cards, so the app's own card work never meets these cards. */
+    private Context producer;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         LauncherCardProvider.register(app);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.producer";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        producer = new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public String getPackageName() {
+                return "com.example.producer";
+            }
+        };
     }
 
     private Card card(String id) throws Exception {
-        return new Card.Builder(app.getPackageName(), id, CardTarget.TARGET_LIBRARY_RECENTS,
+        return new Card.Builder(producer.getPackageName(), id, CardTarget.TARGET_LIBRARY_RECENTS,
                 Compression.compress("{\"id\":\"" + id + "\"}"), 0).build();
     }
 
-    private static List<String> launcherCardIds() throws Exception {
+    private List<String> launcherCardIds() throws Exception {
         List<String> ids = new ArrayList<>();
         for (Card card : LauncherCardProvider.cards()) {
-            ids.add(card.getCardId());
+            if (card.getProducerId().equals(producer.getPackageName())) {
+                ids.add(card.getCardId());
+            }
         }
         return ids;
     }
 
     @Test
     public void pushReplaceAndDeleteReachTheLauncher() throws Exception {
-        CardProducerClient client = CardProducerClient.create(app);
+        CardProducerClient client = CardProducerClient.create(producer);
 
         client.push(Arrays.asList(card("a"), card("b")));
         assertEquals(Arrays.asList("a", "b"), launcherCardIds());
         Card stored = LauncherCardProvider.cards().get(0);
-        assertEquals(app.getPackageName(), stored.getProducerId());
+        assertEquals(producer.getPackageName(), stored.getProducerId());
         assertEquals(CardTarget.TARGET_LIBRARY_RECENTS, stored.getTarget());
         assertEquals("{\"id\":\"a\"}", Compression.decompress(stored.getPresentationData()));
 
@@ -68,13 +89,13 @@ public class CardProducerClientTest {
     }
 
     private Card card(String id, String target, String actor) throws Exception {
-        return new Card.Builder(app.getPackageName(), id, target, Compression.compress(id), 0)
+        return new Card.Builder(producer.getPackageName(), id, target, Compression.compress(id), 0)
                 .withActorId(actor).build();
     }
 
     private CardProducerClient clientFor(String launcherVersion) {
         LauncherCardProvider.version = launcherVersion;
-        return ((ProducerClientCompatibilityWrapper) CardProducerClient.create(app)).getAvailableClient();
+        return ((ProducerClientCompatibilityWrapper) CardProducerClient.create(producer)).getAvailableClient();
     }
 
     @Test
@@ -89,7 +110,7 @@ public class CardProducerClientTest {
 
     @Test
     public void providerClientKeepsToItsOwnCardsTargetsAndActors() throws Exception {
-        CardProducerClient client = CardProducerClient.create(app);
+        CardProducerClient client = CardProducerClient.create(producer);
         Card foreign = new Card.Builder("other.producer", "x", "home", Compression.compress("x"), 0).build();
         client.push(Arrays.asList(card("a", "home", "global"), card("b", "library", "global"),
                 card("c", "home", "kid"), foreign));

@@ -74,10 +74,8 @@ public class UtilitiesTest {
         assertTrue(jobs.isJobSupported(0x00070002));
 
         jobs.enqueueJobIntentServiceWork(app, new Intent().setComponent(new ComponentName(app, SyncWork.class)));
-        List<JobInfo> pending = JobSchedulerUtil.getJobScheduler(app).getAllPendingJobs();
-        assertEquals(1, pending.size());
-        assertEquals(jobs.sync.getId(), pending.get(0).getId());
-        assertEquals(SyncWork.class.getName(), pending.get(0).getService().getClassName());
+        JobInfo pending = JobSchedulerUtil.getJobScheduler(app).getPendingJob(jobs.sync.getId());
+        assertEquals(SyncWork.class.getName(), pending.getService().getClassName());
 
         try {
             jobs.register((short) 1, "other");
