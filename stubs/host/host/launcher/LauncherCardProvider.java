@@ -4,6 +4,7 @@
 // system would, with the older bound service (LauncherCardService); cards() lists what it holds.
 package host.launcher;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -72,7 +73,7 @@ public class LauncherCardProvider extends ContentProvider {
             instance.store.close();
         }
         instance = Robolectric.buildContentProvider(LauncherCardProvider.class).create(provider).get();
-        shadowOf((android.app.Application) context.getApplicationContext())
+        shadowOf((Application) context.getApplicationContext())
                 .setComponentNameAndServiceForBindServiceForIntent(LauncherCardService.BIND,
                         new ComponentName(LAUNCHER_PACKAGE, LauncherCardService.CLASS),
                         Robolectric.buildService(LauncherCardService.class).create().get().onBind(null));
