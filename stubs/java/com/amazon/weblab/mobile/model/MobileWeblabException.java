@@ -3,8 +3,4 @@
 package com.amazon.weblab.mobile.model;
 
 public class MobileWeblabException extends Exception {
-
-    public MobileWeblabException(String message) {
-        super(message);
-    }
 }
