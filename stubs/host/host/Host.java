@@ -13,6 +13,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 
 import host.backend.ProxyBackend;
+import host.launcher.LauncherCardProvider;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -46,15 +47,25 @@ public final class Host {
         return backend;
     }
 
-    /** Before the app's process starts: the backend on this machine, the device's features. */
+    /**
+     * Before the app's process starts: the backend on this machine, the launcher's card provider,
+     * the device's features.
+     */
     public static void beforeApp() {
         backend();
+        // The card library picks its way to the launcher on its first call, which the app's work
+        // may make right after its start.
+        LauncherCardProvider.registerBeforeApp();
         // The device has the metrics service; the app only records metrics where it does.
         systemFeatures().put("com.fireos.sdk.minerva", true);
     }
 
-    /** As the device boots with a working connection: the app's network is up and validated. */
+    /**
+     * As the TV runs once the app's process exists: the launcher installed, the network up and
+     * validated.
+     */
     public static void afterApp() {
+        LauncherCardProvider.install(RuntimeEnvironment.getApplication());
         setNetwork(true);
     }
 

@@ -17,6 +17,11 @@ package host;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.amazon.firecard.Card;
+import com.amazon.firecard.utility.Compression;
+
+import host.launcher.LauncherCardProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -62,6 +67,10 @@ public class Start {
             System.out.println(intent.toUri(0));
         }
         System.out.println("=== cards on the launcher");
+        for (Card card : LauncherCardProvider.cards()) {
+            System.out.println(card.getCardId() + " on " + card.getTarget() + ": "
+                    + Compression.decompress(card.getPresentationData()));
+        }
     }
 
     private static Intent broadcast(String spec) {

@@ -1,7 +1,9 @@
 // Stand-in for the launcher's card provider (the launcher is another program): the content
 // provider that card producers push to, under the authority the card library uses. It stores the
-// cards in SQLite and answers the version call. register() sets it up in a Robolectric run as the
-// system would, with the older bound service (LauncherCardService); cards() lists what it holds.
+// cards in SQLite and answers the version call. The host registers it before the app starts
+// (registerBeforeApp) and installs the launcher's package with the older bound service
+// (LauncherCardService) once the app exists (install); register() gives a test a new, empty one;
+// cards() lists what it holds.
 package host.launcher;
 
 import android.app.Application;
@@ -28,6 +30,8 @@ import com.amazon.firecard.cda.contract.CdaConstants.CardsColumns;
 import com.amazon.firecard.cda.contract.UriHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +51,34 @@ public class LauncherCardProvider extends ContentProvider {
 
     private Store store;
 
-    /** Registers the provider under its authority and the bound service for its intent. */
+    /**
+     * Before the app's process starts, as the launcher has it on the TV: the provider under its
+     * authority. Its store opens on first use, once the app's context exists.
+     */
+    public static void registerBeforeApp() {
+        version = DEFAULT_VERSION;
+        minProducerVersion = "1.1";
+        instance = new LauncherCardProvider();
+        ShadowContentResolver.registerProviderInternal(CdaConstants.CDA_AUTHORITY, instance);
+    }
+
+    /** Registers a new, empty provider under its authority and the bound service for its intent. */
     public static LauncherCardProvider register(Context context) {
         version = DEFAULT_VERSION;
         minProducerVersion = "1.1";
+        ProviderInfo provider = install(context);
+        if (instance != null && instance.store != null) {
+            instance.store.close();
+        }
+        instance = Robolectric.buildContentProvider(LauncherCardProvider.class).create(provider).get();
+        return instance;
+    }
+
+    /**
+     * Once the app exists: the launcher's package with the provider and the bound service, as the
+     * package manager knows them on the TV.
+     */
+    public static ProviderInfo install(Context context) {
         ProviderInfo provider = new ProviderInfo();
         provider.authority = CdaConstants.CDA_AUTHORITY;
         provider.name = LauncherCardProvider.class.getName();
@@ -68,23 +96,18 @@ public class LauncherCardProvider extends ContentProvider {
         launcher.providers = new ProviderInfo[] {provider};
         launcher.services = new ServiceInfo[] {service};
         shadowOf(context.getPackageManager()).installPackage(launcher);
-
-        if (instance != null) {
-            instance.store.close();
-        }
-        instance = Robolectric.buildContentProvider(LauncherCardProvider.class).create(provider).get();
         shadowOf((Application) context.getApplicationContext())
                 .setComponentNameAndServiceForBindServiceForIntent(LauncherCardService.BIND,
                         new ComponentName(LAUNCHER_PACKAGE, LauncherCardService.CLASS),
                         Robolectric.buildService(LauncherCardService.class).create().get().onBind(null));
-        return instance;
+        return provider;
     }
 
     /** The cards the launcher holds, in the order they came. */
     public static List<Card> cards() throws Exception {
         List<Card> cards = new ArrayList<>();
         if (instance != null) {
-            try (Cursor cursor = instance.store.getReadableDatabase()
+            try (Cursor cursor = instance.store().getReadableDatabase()
                     .query(CdaConstants.Tables.CARDS, null, null, null, null, null, "rowid")) {
                 while (cursor.moveToNext()) {
                     cards.add(CardContentValueUtils.toCard(cursor));
@@ -100,8 +123,14 @@ public class LauncherCardProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        store = new Store(getContext());
         return true;
+    }
+
+    private Store store() {
+        if (store == null) {
+            store = new Store(RuntimeEnvironment.getApplication());
+        }
+        return store;
     }
 
     @Override
@@ -121,7 +150,7 @@ public class LauncherCardProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         ContentValues card = CardContentValueUtils.filterCardContentValues(values);
         // one row per producer, card and actor: a card pushed again replaces the old one
-        store.getWritableDatabase().insertWithOnConflict(CdaConstants.Tables.CARDS, null, card,
+        store().getWritableDatabase().insertWithOnConflict(CdaConstants.Tables.CARDS, null, card,
                 SQLiteDatabase.CONFLICT_REPLACE);
         return UriHelper.createUriForCard(card);
     }
@@ -145,7 +174,7 @@ public class LauncherCardProvider extends ContentProvider {
             selection = TextUtils.join(" AND ", where);
             selectionArgs = args.toArray(new String[0]);
         }
-        return store.getWritableDatabase().delete(CdaConstants.Tables.CARDS, selection, selectionArgs);
+        return store().getWritableDatabase().delete(CdaConstants.Tables.CARDS, selection, selectionArgs);
     }
 
     @Override
@@ -156,7 +185,7 @@ public class LauncherCardProvider extends ContentProvider {
             selection = query.selection;
             selectionArgs = query.selectionArgs;
         }
-        return store.getReadableDatabase().query(CdaConstants.Tables.CARDS, projection, selection,
+        return store().getReadableDatabase().query(CdaConstants.Tables.CARDS, projection, selection,
                 selectionArgs, null, null, sortOrder);
     }
 
