@@ -12,6 +12,12 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.amazon.gamehub.dagger.BaseAppComponent;
+import com.amazon.gamehub.metrics.dcm.MinervaMetricsHelper;
+
 import host.backend.ProxyBackend;
 import host.launcher.LauncherCardProvider;
 
@@ -24,6 +30,8 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
+
+import timber.log.Timber;
 
 public final class Host {
     /** The setting the app reads its proxy endpoint from. */
@@ -48,10 +56,11 @@ public final class Host {
     }
 
     /**
-     * Before the app's process starts: the backend on this machine, the launcher's card provider,
-     * the device's features.
+     * Before the app's process starts: a new process, the backend on this machine, the launcher's
+     * card provider, the device's features.
      */
     public static void beforeApp() {
+        newProcess();
         backend();
         // The card library picks its way to the launcher on its first call, which the app's work
         // may make right after its start.
@@ -91,6 +100,31 @@ public final class Host {
             } else {
                 callback.onLost(network);
             }
+        }
+    }
+
+    /**
+     * Each start is a new process on the TV, while here the classes stay loaded from one run to
+     * the next: what a process holds for its life starts empty again (the log trees, the start-up
+     * library's and WorkManager's instances and the app's component, which hold the old app, and
+     * the metrics client, which the old app's onTerminate shut down).
+     */
+    private static void newProcess() {
+        Timber.uprootAll();
+        setStatic(BaseAppComponent.class, "instance");
+        setStatic(AppInitializer.class, "sInstance");
+        setStatic(WorkManagerImpl.class, "sDelegatedInstance");
+        setStatic(WorkManagerImpl.class, "sDefaultInstance");
+        setStatic(MinervaMetricsHelper.class, "minervaClient");
+    }
+
+    private static void setStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

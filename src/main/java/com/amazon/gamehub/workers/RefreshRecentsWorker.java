@@ -57,8 +57,8 @@ public class RefreshRecentsWorker extends Worker {
     private static final String KEY_FORCE_DELETE = "forceDelete";
     private static final String KEY_FORCE_DELETE_CARD_IDS = "forceDeleteCardIds";
     /**
-     * Refresh and delete share this unique name, so the newest request of either kind replaces a
-     * pending one.
+     * Refresh and delete share this unique name: a delete replaces pending work, a refresh runs
+     * after it, so a refresh never cancels a pending delete.
      */
     private static final String WORK_ID = "REFRESH_RECENTS_CARD_WORKER";
     private static final int BACK_OFF_DELAY_MILLIS = 5000;
@@ -174,7 +174,7 @@ public class RefreshRecentsWorker extends Worker {
     public static void scheduleRefresh(Context context) {
         WorkManager workManager = WorkManager.getInstance(context);
         OneTimeWorkRequest updateWork = createWorkRequest(false, null);
-        workManager.enqueueUniqueWork(WORK_ID, ExistingWorkPolicy.REPLACE, updateWork);
+        workManager.enqueueUniqueWork(WORK_ID, ExistingWorkPolicy.APPEND_OR_REPLACE, updateWork);
     }
 
     public static void scheduleDeleteCard(Context context, List<String> cardIds) {
