@@ -4,7 +4,8 @@
  * at it and created the real application from the manifest. This sends what a person or the
  * system would send (the launcher intent or a deeplink, key presses, a broadcast), lets the app's
  * threads and scheduled work run, then prints what is on the screen, the intents the app sent to
- * other apps and the cards on the launcher, and writes a PNG of the screen.
+ * other apps, the requests the backend answered, the metrics recorded and the cards on the
+ * launcher, and writes a PNG of the screen.
  *
  * Options (-D): start.uri (a deeplink; default: the launcher intent), start.install (packages the
  * TV has installed, comma-separated), start.keys (key names, comma-separated, e.g.
@@ -19,7 +20,9 @@ import android.net.Uri;
 
 import com.amazon.firecard.Card;
 import com.amazon.firecard.utility.Compression;
+import com.amazon.minerva.client.api.AmazonMinervaClientBuilder;
 
+import host.backend.ProxyBackend;
 import host.launcher.LauncherCardProvider;
 
 import org.junit.Test;
@@ -31,6 +34,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeMap;
+import java.util.stream.Collectors;
 
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +71,14 @@ public class Start {
         for (Intent intent : tv.outside) {
             System.out.println(intent.toUri(0));
         }
+        System.out.println("=== requests the backend answered");
+        for (ProxyBackend.Call call : Host.backend().calls()) {
+            System.out.println(call.api() + " " + call.body());
+        }
+        System.out.println("=== metrics recorded (name: events)");
+        AmazonMinervaClientBuilder.recorded().stream().collect(Collectors.groupingBy(
+                event -> event.getFields().get("EventName"), TreeMap::new, Collectors.counting()))
+                .forEach((name, events) -> System.out.println(name + ": " + events));
         System.out.println("=== cards on the launcher");
         for (Card card : LauncherCardProvider.cards()) {
             System.out.println(card.getCardId() + " on " + card.getTarget() + ": "

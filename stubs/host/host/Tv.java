@@ -148,8 +148,12 @@ public final class Tv {
                 launch(next);
                 busy = true;
             }
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 stack.pop().pause().stop().destroy();
+                // those below that finished meanwhile (a routing activity, finishAffinity) go unseen
+                while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                    stack.pop().destroy();
+                }
                 if (!stack.isEmpty()) {
                     stack.peek().restart().resume();
                 }

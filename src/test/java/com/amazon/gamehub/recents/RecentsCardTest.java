@@ -66,9 +66,9 @@ public class RecentsCardTest {
         tv.until(() -> cardIds().isEmpty());
     }
 
-    /** The app's cards from before go once, at the first work, and again after a refresh request. */
+    /** The app's cards from before go at its first work only, and again after a refresh request. */
     @Test
-    public void cardsFromBeforeAreClearedOnlyOnFirstRunAndOnRefreshRequest() throws Exception {
+    public void cardsFromBeforeAreClearedOnceAndAgainAfterARefreshRequest() throws Exception {
         visit();
         Card old = new Card.Builder(tv.app.getPackageName(), "old", CardTarget.TARGET_LIBRARY_RECENTS,
                 Compression.compress("{}"), 1).build();

@@ -1,0 +1,49 @@
+package com.amazon.gamehub.receivers;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.amazon.firecard.cda.contract.UriHelper;
+
+import host.Host;
+import host.HostRunner;
+import host.Tv;
+import host.launcher.LauncherCardProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Locale;
+
+@RunWith(HostRunner.class)
+public class ReceiversTest {
+    private final Tv tv = new Tv(300);
+
+    private static long calls(String api, String part) {
+        return Host.backend().calls().stream().filter(call -> call.api().equals(api) && call.body().contains(part)).count();
+    }
+
+    @Test
+    public void aLocaleChangeReloadsTheShownPageAndSyncs() throws Exception {
+        tv.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+                .setPackage(tv.app.getPackageName()));
+        long homePages = calls("getPage", "home");
+        long configs = calls("getAppConfig", "");
+        Locale.setDefault(Locale.GERMANY);
+        tv.broadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        tv.until(() -> calls("getAppConfig", "") > configs);
+        assertTrue(calls("getPage", "home") > homePages);
+    }
+
+    @Test
+    public void anAppUpdateBringsTheRecentsCardBackToTheLauncher() throws Exception {
+        tv.start(new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://com.amazon.gamehub/detail?pid=p-lumen")));
+        tv.until(() -> LauncherCardProvider.cards().size() == 1);
+        // the launcher lost its cards
+        tv.app.getContentResolver().delete(UriHelper.createUriForProducer(tv.app.getPackageName()), null, null);
+        tv.broadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+        tv.until(() -> LauncherCardProvider.cards().size() == 1);
+    }
+}
