@@ -140,50 +140,50 @@ public final class Tv {
     public void settle() {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < quietMs) {
-            // Moves the app's clock with the wall clock, so delayed work comes due.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            boolean busy = false;
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                launch(next);
-                busy = true;
-            }
-            if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                // those below that finished meanwhile (a routing activity, finishAffinity) go unseen
-                while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                    stack.pop().destroy();
-                }
-                if (!stack.isEmpty()) {
-                    stack.peek().restart().resume();
-                }
-                busy = true;
-            }
-            if (busy) {
+            if (step()) {
                 quietSince = System.currentTimeMillis();
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
             }
         }
     }
 
-    /**
-     * Lets the app's threads and scheduled work run, the clock moving, until the condition holds
-     * (at most half a minute).
-     */
+    /** Lets the app run as settle does until the condition holds (at most half a minute). */
     public void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("Still not so after half a minute");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+            step();
         }
+    }
+
+    /** One turn of settling; true when activities came or went. */
+    private boolean step() {
+        // Moves the app's clock with the wall clock, so delayed work comes due.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        boolean busy = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            launch(next);
+            busy = true;
+        }
+        if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            // those below that finished meanwhile (a routing activity, finishAffinity) go unseen
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().destroy();
+            }
+            if (!stack.isEmpty()) {
+                stack.peek().restart().resume();
+            }
+            busy = true;
+        }
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return busy;
     }
 
     /** Starts the app's activity that the intent resolves to, or records an intent for another app. */

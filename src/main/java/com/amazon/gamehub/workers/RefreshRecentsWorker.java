@@ -57,8 +57,8 @@ public class RefreshRecentsWorker extends Worker {
     private static final String KEY_FORCE_DELETE = "forceDelete";
     private static final String KEY_FORCE_DELETE_CARD_IDS = "forceDeleteCardIds";
     /**
-     * Refresh and delete share this unique name: a delete replaces pending work, a refresh runs
-     * after it, so a refresh never cancels a pending delete.
+     * Refresh and delete share this unique name and run one after another, in the order asked, so
+     * neither cancels the other.
      */
     private static final String WORK_ID = "REFRESH_RECENTS_CARD_WORKER";
     private static final int BACK_OFF_DELAY_MILLIS = 5000;
@@ -180,7 +180,7 @@ public class RefreshRecentsWorker extends Worker {
     public static void scheduleDeleteCard(Context context, List<String> cardIds) {
         WorkManager workManager = WorkManager.getInstance(context);
         OneTimeWorkRequest deleteWork = createWorkRequest(true, cardIds);
-        workManager.enqueueUniqueWork(WORK_ID, ExistingWorkPolicy.REPLACE, deleteWork);
+        workManager.enqueueUniqueWork(WORK_ID, ExistingWorkPolicy.APPEND_OR_REPLACE, deleteWork);
     }
 
     /**

@@ -4,7 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.net.Uri;
+
+import com.amazon.gamehub.recents.Visit;
 
 import host.Host;
 import host.HostRunner;
@@ -18,14 +19,9 @@ import org.junit.runner.RunWith;
 public class AccountReceiversTest {
     private final Tv tv = new Tv(300);
 
-    private void visit() throws Exception {
-        tv.start(new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://com.amazon.gamehub/detail?pid=p-lumen")));
-        tv.until(() -> LauncherCardProvider.cards().size() == 1);
-    }
-
     @Test
     public void signingOutClosesTheAppAndTakesItsCardAway() throws Exception {
-        visit();
+        Visit.detail(tv);
         tv.broadcast(new Intent("com.amazon.dcp.sso.action.account.removed"));
         assertNull(tv.top());
         tv.until(() -> LauncherCardProvider.cards().isEmpty());
@@ -33,7 +29,7 @@ public class AccountReceiversTest {
 
     @Test
     public void anAccountChangeTakesTheCardAwayAndKeepsTheScreen() throws Exception {
-        visit();
+        Visit.detail(tv);
         tv.broadcast(new Intent("com.amazon.dcp.sso.broadcast.CORPFMHasChanged"));
         tv.until(() -> LauncherCardProvider.cards().isEmpty());
         assertNotNull(tv.top());

@@ -3,9 +3,9 @@ package com.amazon.gamehub.receivers;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import com.amazon.firecard.cda.contract.UriHelper;
+import com.amazon.gamehub.recents.Visit;
 
 import host.Host;
 import host.HostRunner;
@@ -39,8 +39,7 @@ public class ReceiversTest {
 
     @Test
     public void anAppUpdateBringsTheRecentsCardBackToTheLauncher() throws Exception {
-        tv.start(new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://com.amazon.gamehub/detail?pid=p-lumen")));
-        tv.until(() -> LauncherCardProvider.cards().size() == 1);
+        Visit.detail(tv);
         // the launcher lost its cards
         tv.app.getContentResolver().delete(UriHelper.createUriForProducer(tv.app.getPackageName()), null, null);
         tv.broadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));

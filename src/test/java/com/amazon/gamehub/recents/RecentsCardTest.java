@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import com.amazon.firecard.Card;
 import com.amazon.firecard.card.CardTarget;
@@ -48,14 +47,9 @@ public class RecentsCardTest {
                 .filter(event -> "RefreshRecents.Success".equals(event.getFields().get("EventName"))).count();
     }
 
-    private void visit() throws Exception {
-        tv.start(new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://com.amazon.gamehub/detail?pid=p-lumen")));
-        tv.until(() -> cardIds().contains(CARD_ID));
-    }
-
     @Test
     public void aVisitPutsTheRecentsCardOnTheLauncherAndTheLauncherRemovesIt() throws Exception {
-        visit();
+        Visit.detail(tv);
         Card card = LauncherCardProvider.cards().get(0);
         assertEquals(CardTarget.TARGET_LIBRARY_RECENTS, card.getTarget());
         String template = Compression.decompress(card.getPresentationData());
@@ -69,7 +63,7 @@ public class RecentsCardTest {
     /** The app's cards from before go at its first work only, and again after a refresh request. */
     @Test
     public void cardsFromBeforeAreClearedOnceAndAgainAfterARefreshRequest() throws Exception {
-        visit();
+        Visit.detail(tv);
         Card old = new Card.Builder(tv.app.getPackageName(), "old", CardTarget.TARGET_LIBRARY_RECENTS,
                 Compression.compress("{}"), 1).build();
         tv.app.getContentResolver().insert(UriHelper.createUriForProducer(tv.app.getPackageName()),
@@ -80,14 +74,13 @@ public class RecentsCardTest {
         assertEquals(List.of(CARD_ID, "old"), cardIds());
 
         tv.broadcast(new Intent("com.amazon.tv.launcher.intent.action.PROVIDE_CARDS"));
-        tv.until(() -> pushes() > pushed + 1);
-        assertEquals(List.of(CARD_ID), cardIds());
+        tv.until(() -> cardIds().equals(List.of(CARD_ID)));
     }
 
     /** A refresh asked for right after a delete runs after it, and the removed card stays away. */
     @Test
     public void aRefreshRightAfterTheRemoveKeepsTheCardRemoved() throws Exception {
-        visit();
+        Visit.detail(tv);
         tv.app.sendBroadcast(REMOVE);
         tv.broadcast(APP_UPDATED);
         tv.until(() -> cardIds().isEmpty());
