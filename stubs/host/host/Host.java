@@ -16,6 +16,7 @@ import host.backend.ProxyBackend;
 import host.launcher.LauncherCardProvider;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -47,9 +48,16 @@ public final class Host {
         return backend;
     }
 
+    /** Stops this run's backend, when the run's sandbox ends. */
+    public static synchronized void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
     /**
      * Before the app's process starts: the backend on this machine, the launcher's card provider,
-     * the device's features.
+     * the device's features, the network.
      */
     public static void beforeApp() {
         backend();
@@ -58,6 +66,12 @@ public final class Host {
         LauncherCardProvider.registerBeforeApp();
         // The device has the metrics service; the app only records metrics where it does.
         systemFeatures().put("com.fireos.sdk.minerva", true);
+        // The TV's network is up and validated when the app starts (the shadow's state is static).
+        new ShadowConnectivityManager() {
+            {
+                setNetworkCapabilities(getActiveNetwork(), capabilities(true));
+            }
+        };
     }
 
     /**
@@ -77,12 +91,7 @@ public final class Host {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = cm.getActiveNetwork();
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
-        if (up) {
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        }
+        NetworkCapabilities capabilities = capabilities(up);
         shadowOf(cm).setNetworkCapabilities(network, capabilities);
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
             if (up) {
@@ -92,6 +101,16 @@ public final class Host {
                 callback.onLost(network);
             }
         }
+    }
+
+    private static NetworkCapabilities capabilities(boolean up) {
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
+        if (up) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        }
+        return capabilities;
     }
 
     @SuppressWarnings("unchecked")

@@ -4,7 +4,8 @@
  * at it and created the real application from the manifest. This sends what a person or the
  * system would send (the launcher intent or a deeplink, key presses, a broadcast), lets the app's
  * threads and scheduled work run, then prints what is on the screen, the intents the app sent to
- * other apps and the cards on the launcher, and writes a PNG of the screen.
+ * other apps, the requests the backend answered and the cards on the launcher, and writes a PNG of
+ * the screen.
  *
  * Options (-D): start.uri (a deeplink; default: the launcher intent), start.install (packages the
  * TV has installed, comma-separated), start.keys (key names, comma-separated, e.g.
@@ -20,6 +21,7 @@ import android.net.Uri;
 import com.amazon.firecard.Card;
 import com.amazon.firecard.utility.Compression;
 
+import host.backend.ProxyBackend;
 import host.launcher.LauncherCardProvider;
 
 import org.junit.Test;
@@ -65,6 +67,10 @@ public class Start {
         System.out.println("=== intents sent to other apps");
         for (Intent intent : tv.outside) {
             System.out.println(intent.toUri(0));
+        }
+        System.out.println("=== requests the backend answered");
+        for (ProxyBackend.Call call : Host.backend().calls()) {
+            System.out.println(call.api() + " " + call.body());
         }
         System.out.println("=== cards on the launcher");
         for (Card card : LauncherCardProvider.cards()) {

@@ -9,6 +9,7 @@ import com.amazon.gamehub.map.device.DeviceInfoClient;
 import com.amazon.gamehub.settings.Settings;
 import com.amazon.gamehub.utils.AppUtils;
 
+import java.io.File;
 import java.util.concurrent.ExecutorService;
 
 import javax.inject.Inject;
@@ -48,8 +49,9 @@ public class CacheManager {
     this.context = context;
     this.executorService = executorService;
     this.l1Cache = l1Cache;
-    // The disk cache is scoped to the app version code and capped at DISK_CACHE_SIZE bytes.
-    this.l2Cache = new DiskLruCacheWrapper(context.getCacheDir(), AppUtils.getVersionCode(context), DISK_CACHE_SIZE);
+    // The disk cache is scoped to the app version code and capped at DISK_CACHE_SIZE bytes. It
+    // has a directory of its own, since clearing it deletes every file in its directory.
+    this.l2Cache = new DiskLruCacheWrapper(new File(context.getCacheDir(), "proxy"), AppUtils.getVersionCode(context), DISK_CACHE_SIZE);
     this.settings = settings;
   }
 
