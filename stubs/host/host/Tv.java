@@ -38,6 +38,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 public final class Tv {
     public final Application app = RuntimeEnvironment.getApplication();
@@ -164,6 +165,18 @@ public final class Tv {
                 return;
             }
         }
+    }
+
+    /** Lets the app run until the condition holds, for at most a minute; tells whether it does. */
+    public boolean until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle();
+        }
+        return true;
     }
 
     /** Starts the app's activity that the intent resolves to, or records an intent for another app. */

@@ -2,7 +2,6 @@ package com.amazon.gamehub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +41,9 @@ public class GameHubApplicationTest {
     private final Tv tv = new Tv(300);
 
     @Test
-    public void startUpRunsEveryStep() throws Exception {
-        tv.settle();
+    public void startUpRunsEveryStep() {
+        WorkManager work = WorkManager.getInstance(app);
+        assertTrue(tv.until(() -> FeatureConfigManager.isInitialized() && recents(work) == WorkInfo.State.SUCCEEDED));
 
         assertEquals(List.of("ReleaseTree", "SentryTree"),
                 Timber.forest().stream().map(tree -> tree.getClass().getSimpleName()).collect(Collectors.toList()));
@@ -58,23 +58,18 @@ public class GameHubApplicationTest {
         assertEquals(Stage.PROD, app.appState.proxyStage.getValue());
         assertEquals("getAppConfig", Host.backend().calls().get(0).api());
         assertTrue(AppConfigManager.isInitialized());
-        assertTrue(FeatureConfigManager.isInitialized());
-        List<WorkInfo> recents = WorkManager.getInstance(app).getWorkInfosForUniqueWork("REFRESH_RECENTS_CARD_WORKER").get();
-        assertEquals(WorkInfo.State.SUCCEEDED, recents.get(0).getState());
     }
 
     @Test
     public void foregroundEntryRefreshesConfigAndTranslations() {
-        tv.settle();
+        assertTrue(tv.until(() -> count("AppConfig.Fetch.Success") == 1));
         assertEquals("Something went wrong. Please try again later.", app.translationManager.getString(StringId.GENERIC_ERROR));
-
-        assertEquals(1, count("AppConfig.Fetch.Success"));
 
         tv.start(launcher());
 
+        assertTrue(tv.until(() -> count("PreloadedStrings.Fetch.Success") == 1));
         assertEquals(2, count("AppConfig.Fetch.Success"));
         assertEquals(1, count("FeatureConfig.Fetch.Success"));
-        assertEquals(1, count("PreloadedStrings.Fetch.Success"));
         assertEquals("Something went wrong. Please try again.", app.translationManager.getString(StringId.GENERIC_ERROR));
         assertEquals("Watch stream", app.translationManager.getString(StringId.PLAY_TWITCH_STREAM));
     }
@@ -115,6 +110,15 @@ public class GameHubApplicationTest {
         shadowOf((AccessibilityManager) app.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(true);
         tv.settle();
         assertTrue(app.appState.isAccessibilityEnabled.getValue());
+    }
+
+    private static WorkInfo.State recents(WorkManager work) {
+        try {
+            List<WorkInfo> infos = work.getWorkInfosForUniqueWork("REFRESH_RECENTS_CARD_WORKER").get();
+            return infos.isEmpty() ? null : infos.get(0).getState();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Intent launcher() {

@@ -42,7 +42,7 @@ public class GHProxyClientTest {
 
     public GHProxyClientTest() {
         // The start's own config fetch ends first.
-        new Tv(300).settle();
+        assertTrue(new Tv(300).until(FeatureConfigManager::isInitialized));
         start = calls().size();
     }
 
