@@ -7,8 +7,8 @@
  * other apps and the cards on the launcher, and writes a PNG of the screen.
  *
  * Options (-D): start.uri (a deeplink; default: the launcher intent), start.install (packages the
- * TV has installed, comma-separated), start.keys (key names, comma-separated, e.g.
- * DPAD_RIGHT,DPAD_CENTER,MENU,BACK), start.broadcast (an action, then ;name=value extras; a value
+ * TV has installed, comma-separated), start.keys (key names or raw codes, comma-separated, e.g.
+ * DPAD_RIGHT,DPAD_CENTER,MENU,BACK,269), start.broadcast (an action, then ;name=value extras; a value
  * in [a,b] is a string list), start.wait (ms of quiet that ends each step, default 3000),
  * start.png (default target/screen.png).
  */

@@ -87,9 +87,13 @@ public final class Tv {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
-    /** Presses and releases a key, e.g. "DPAD_RIGHT" or "KEYCODE_MENU", then lets the app settle. */
+    /**
+     * Presses and releases a key, e.g. "DPAD_RIGHT", "KEYCODE_MENU" or a raw code such as "269" (a
+     * device key with no KEYCODE_ name), then lets the app settle.
+     */
     public void press(String name) {
-        int code = KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
+        int code = KeyEvent.keyCodeFromString(
+                name.startsWith("KEYCODE_") || name.matches("\\d+") ? name : "KEYCODE_" + name);
         if (code == KeyEvent.KEYCODE_UNKNOWN) {
             throw new IllegalArgumentException("Unknown key " + name);
         }
