@@ -12,16 +12,11 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import androidx.startup.AppInitializer;
-import androidx.work.impl.WorkManagerImpl;
-
-import com.amazon.gamehub.dagger.BaseAppComponent;
-import com.amazon.gamehub.metrics.dcm.MinervaMetricsHelper;
-
 import host.backend.ProxyBackend;
 import host.launcher.LauncherCardProvider;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -30,8 +25,6 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
-
-import timber.log.Timber;
 
 public final class Host {
     /** The setting the app reads its proxy endpoint from. */
@@ -55,18 +48,30 @@ public final class Host {
         return backend;
     }
 
+    /** Stops this run's backend, when the run's sandbox ends. */
+    public static synchronized void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
     /**
-     * Before the app's process starts: a new process, the backend on this machine, the launcher's
-     * card provider, the device's features.
+     * Before the app's process starts: the backend on this machine, the launcher's card provider,
+     * the device's features, the network.
      */
     public static void beforeApp() {
-        newProcess();
         backend();
         // The card library picks its way to the launcher on its first call, which the app's work
         // may make right after its start.
         LauncherCardProvider.registerBeforeApp();
         // The device has the metrics service; the app only records metrics where it does.
         systemFeatures().put("com.fireos.sdk.minerva", true);
+        // The TV's network is up and validated when the app starts (the shadow's state is static).
+        new ShadowConnectivityManager() {
+            {
+                setNetworkCapabilities(getActiveNetwork(), capabilities(true));
+            }
+        };
     }
 
     /**
@@ -86,12 +91,7 @@ public final class Host {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = cm.getActiveNetwork();
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
-        if (up) {
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        }
+        NetworkCapabilities capabilities = capabilities(up);
         shadowOf(cm).setNetworkCapabilities(network, capabilities);
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
             if (up) {
@@ -103,29 +103,14 @@ public final class Host {
         }
     }
 
-    /**
-     * Each start is a new process on the TV, while here the classes stay loaded from one run to
-     * the next: what a process holds for its life starts empty again (the log trees, the start-up
-     * library's and WorkManager's instances and the app's component, which hold the old app, and
-     * the metrics client, which the old app's onTerminate shut down).
-     */
-    private static void newProcess() {
-        Timber.uprootAll();
-        setStatic(BaseAppComponent.class, "instance");
-        setStatic(AppInitializer.class, "sInstance");
-        setStatic(WorkManagerImpl.class, "sDelegatedInstance");
-        setStatic(WorkManagerImpl.class, "sDefaultInstance");
-        setStatic(MinervaMetricsHelper.class, "minervaClient");
-    }
-
-    private static void setStatic(Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    private static NetworkCapabilities capabilities(boolean up) {
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
+        if (up) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         }
+        return capabilities;
     }
 
     @SuppressWarnings("unchecked")

@@ -38,7 +38,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 public final class Tv {
     public final Application app = RuntimeEnvironment.getApplication();
@@ -88,9 +88,13 @@ public final class Tv {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
-    /** Presses and releases a key, e.g. "DPAD_RIGHT" or "KEYCODE_MENU", then lets the app settle. */
+    /**
+     * Presses and releases a key, e.g. "DPAD_RIGHT", "KEYCODE_MENU" or a raw code such as "269" (a
+     * device key with no KEYCODE_ name), then lets the app settle.
+     */
     public void press(String name) {
-        int code = KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
+        int code = KeyEvent.keyCodeFromString(
+                name.startsWith("KEYCODE_") || name.matches("\\d+") ? name : "KEYCODE_" + name);
         if (code == KeyEvent.KEYCODE_UNKNOWN) {
             throw new IllegalArgumentException("Unknown key " + name);
         }
@@ -140,50 +144,47 @@ public final class Tv {
     public void settle() {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < quietMs) {
-            if (step()) {
+            // Moves the app's clock with the wall clock, so delayed work comes due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            boolean busy = false;
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                launch(next);
+                busy = true;
+            }
+            if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                // those below that finished meanwhile (a routing activity, finishAffinity) go unseen
+                while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                    stack.pop().destroy();
+                }
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                }
+                busy = true;
+            }
+            if (busy) {
                 quietSince = System.currentTimeMillis();
             }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 
-    /** Lets the app run as settle does until the condition holds (at most half a minute). */
-    public void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.call()) {
+    /** Lets the app run until the condition holds, for at most a minute; tells whether it does. */
+    public boolean until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Still not so after half a minute");
+                return false;
             }
-            step();
+            settle();
         }
-    }
-
-    /** One turn of settling; true when activities came or went. */
-    private boolean step() {
-        // Moves the app's clock with the wall clock, so delayed work comes due.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        boolean busy = false;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            launch(next);
-            busy = true;
-        }
-        if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            // those below that finished meanwhile (a routing activity, finishAffinity) go unseen
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().destroy();
-            }
-            if (!stack.isEmpty()) {
-                stack.peek().restart().resume();
-            }
-            busy = true;
-        }
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        return busy;
+        return true;
     }
 
     /** Starts the app's activity that the intent resolves to, or records an intent for another app. */

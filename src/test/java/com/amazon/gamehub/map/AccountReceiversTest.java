@@ -2,43 +2,48 @@ package com.amazon.gamehub.map;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.amazon.gamehub.recents.Visit;
+import com.amazon.gamehub.recents.Cards;
 
 import host.Host;
 import host.HostRunner;
 import host.Tv;
-import host.launcher.LauncherCardProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(HostRunner.class)
+@HostRunner.NewProcess
 public class AccountReceiversTest {
     private final Tv tv = new Tv(300);
 
-    @Test
-    public void signingOutClosesTheAppAndTakesItsCardAway() throws Exception {
-        Visit.detail(tv);
-        tv.broadcast(new Intent("com.amazon.dcp.sso.action.account.removed"));
-        assertNull(tv.top());
-        tv.until(() -> LauncherCardProvider.cards().isEmpty());
+    private static long configs() {
+        return Host.backend().calls().stream().filter(call -> call.api().equals("getAppConfig")).count();
     }
 
     @Test
-    public void anAccountChangeTakesTheCardAwayAndKeepsTheScreen() throws Exception {
-        Visit.detail(tv);
+    public void signingOutClosesTheAppAndTakesItsCardAway() {
+        Cards.visit(tv);
+        tv.broadcast(new Intent("com.amazon.dcp.sso.action.account.removed"));
+        assertNull(tv.top());
+        assertTrue(tv.until(() -> Cards.ids().isEmpty()));
+    }
+
+    @Test
+    public void anAccountChangeTakesTheCardAwayAndKeepsTheScreen() {
+        Cards.visit(tv);
         tv.broadcast(new Intent("com.amazon.dcp.sso.broadcast.CORPFMHasChanged"));
-        tv.until(() -> LauncherCardProvider.cards().isEmpty());
+        assertTrue(tv.until(() -> Cards.ids().isEmpty()));
         assertNotNull(tv.top());
     }
 
     @Test
-    public void signingInFetchesTheConfigAgain() throws Exception {
-        long configs = Host.backend().calls().stream().filter(call -> call.api().equals("getAppConfig")).count();
+    public void signingInFetchesTheConfigAgain() {
+        long configs = configs();
         tv.broadcast(new Intent("com.amazon.dcp.sso.action.account.added"));
-        tv.until(() -> Host.backend().calls().stream().filter(call -> call.api().equals("getAppConfig")).count() > configs);
+        assertTrue(tv.until(() -> configs() > configs));
     }
 }

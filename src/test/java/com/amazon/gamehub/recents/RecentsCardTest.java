@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(HostRunner.class)
+@HostRunner.NewProcess
 public class RecentsCardTest {
     private static final String CARD_ID = "home @@ recents @@ com.amazon.gamehub";
     private static final Intent REMOVE = new Intent("com.amazon.tv.launcher.intent.action.REMOVE_FROM_RECENT")
@@ -33,15 +34,6 @@ public class RecentsCardTest {
 
     private final Tv tv = new Tv(300);
 
-    private static List<String> cardIds() throws Exception {
-        List<String> ids = new ArrayList<>();
-        for (Card card : LauncherCardProvider.cards()) {
-            ids.add(card.getCardId());
-        }
-        Collections.sort(ids);
-        return ids;
-    }
-
     private static long pushes() {
         return AmazonMinervaClientBuilder.recorded().stream()
                 .filter(event -> "RefreshRecents.Success".equals(event.getFields().get("EventName"))).count();
@@ -49,7 +41,7 @@ public class RecentsCardTest {
 
     @Test
     public void aVisitPutsTheRecentsCardOnTheLauncherAndTheLauncherRemovesIt() throws Exception {
-        Visit.detail(tv);
+        Cards.visit(tv);
         Card card = LauncherCardProvider.cards().get(0);
         assertEquals(CardTarget.TARGET_LIBRARY_RECENTS, card.getTarget());
         String template = Compression.decompress(card.getPresentationData());
@@ -57,32 +49,32 @@ public class RecentsCardTest {
                 && template.contains("\"uri\":\"amzn://com.amazon.gamehub/home?source=recents\""));
 
         tv.broadcast(REMOVE);
-        tv.until(() -> cardIds().isEmpty());
+        assertTrue(tv.until(() -> Cards.ids().isEmpty()));
     }
 
     /** The app's cards from before go at its first work only, and again after a refresh request. */
     @Test
     public void cardsFromBeforeAreClearedOnceAndAgainAfterARefreshRequest() throws Exception {
-        Visit.detail(tv);
+        Cards.visit(tv);
         Card old = new Card.Builder(tv.app.getPackageName(), "old", CardTarget.TARGET_LIBRARY_RECENTS,
                 Compression.compress("{}"), 1).build();
         tv.app.getContentResolver().insert(UriHelper.createUriForProducer(tv.app.getPackageName()),
                 CardContentValueUtils.toCardContentValues(old));
         long pushed = pushes();
         tv.broadcast(APP_UPDATED);
-        tv.until(() -> pushes() > pushed);
-        assertEquals(List.of(CARD_ID, "old"), cardIds());
+        assertTrue(tv.until(() -> pushes() > pushed));
+        assertEquals(List.of(CARD_ID, "old"), Cards.ids());
 
         tv.broadcast(new Intent("com.amazon.tv.launcher.intent.action.PROVIDE_CARDS"));
-        tv.until(() -> cardIds().equals(List.of(CARD_ID)));
+        assertTrue(tv.until(() -> Cards.ids().equals(List.of(CARD_ID))));
     }
 
     /** A refresh asked for right after a delete runs after it, and the removed card stays away. */
     @Test
-    public void aRefreshRightAfterTheRemoveKeepsTheCardRemoved() throws Exception {
-        Visit.detail(tv);
+    public void aRefreshRightAfterTheRemoveKeepsTheCardRemoved() {
+        Cards.visit(tv);
         tv.app.sendBroadcast(REMOVE);
         tv.broadcast(APP_UPDATED);
-        tv.until(() -> cardIds().isEmpty());
+        assertTrue(tv.until(() -> Cards.ids().isEmpty()));
     }
 }

@@ -23,6 +23,7 @@ import java.util.stream.Collectors;
 import timber.log.Timber;
 
 @RunWith(HostRunner.class)
+@HostRunner.NewProcess
 public class GHSentryTest {
     private static List<MetricEvent> recorded(String name) {
         return AmazonMinervaClientBuilder.recorded().stream()

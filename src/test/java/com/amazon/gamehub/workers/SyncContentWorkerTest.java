@@ -1,6 +1,7 @@
 package com.amazon.gamehub.workers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -17,13 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(HostRunner.class)
+@HostRunner.NewProcess
 public class SyncContentWorkerTest {
     private static final Intent SYNC = new Intent("com.amazon.intent.SYNC");
 
     private final Tv tv = new Tv(300);
 
     private static long calls(String api, String part) {
-        return Host.backend().calls().stream().filter(call -> call.api().equals(api) && call.body().contains(part)).count();
+        return Host.backend().calls().stream()
+                .filter(call -> call.api().equals(api) && call.body().contains(part)).count();
     }
 
     @Test
@@ -33,7 +36,7 @@ public class SyncContentWorkerTest {
         long pages = calls("getPage", "p-lumen");
         long configs = calls("getAppConfig", "");
         tv.broadcast(SYNC);
-        tv.until(() -> calls("getAppConfig", "") > configs);
+        assertTrue(tv.until(() -> calls("getAppConfig", "") > configs));
         // the page comes from the backend again, not from the cache
         tv.start(new Intent(detail));
         assertEquals(pages + 1, calls("getPage", "p-lumen"));
@@ -46,11 +49,11 @@ public class SyncContentWorkerTest {
         tv.broadcast(SYNC);
         long due = System.currentTimeMillis() + 3000;
         long dueUptime = SystemClock.uptimeMillis() + 3000;
-        tv.until(() -> System.currentTimeMillis() > due && SystemClock.uptimeMillis() > dueUptime);
+        assertTrue(tv.until(() -> System.currentTimeMillis() > due && SystemClock.uptimeMillis() > dueUptime));
         assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(tv.app)
                 .getWorkInfosForUniqueWork("AMAZON_SYNC_CONTENT_WORKER").get().get(0).getState());
 
         Host.setNetwork(true);
-        tv.until(() -> calls("getAppConfig", "") > configs);
+        assertTrue(tv.until(() -> calls("getAppConfig", "") > configs));
     }
 }
