@@ -11,6 +11,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 
 import host.backend.ProxyBackend;
 import host.launcher.LauncherCardProvider;
@@ -84,6 +85,9 @@ public final class Host {
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         }
         shadowOf(cm).setNetworkCapabilities(network, capabilities);
+        // Robolectric posts onCapabilitiesChanged to the callbacks' handlers itself: they run now,
+        // so that none of them comes after a later change.
+        shadowOf(Looper.getMainLooper()).idle();
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
             if (up) {
                 callback.onAvailable(network);

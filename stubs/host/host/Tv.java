@@ -46,6 +46,7 @@ public final class Tv {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final long quietMs;
+    private Bitmap frame;
 
     /** @param quietMs how long nothing must happen before a step counts as done */
     public Tv(long quietMs) {
@@ -141,6 +142,7 @@ public final class Tv {
         while (System.currentTimeMillis() - quietSince < quietMs) {
             // Moves the app's clock with the wall clock, so delayed work comes due.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame();
             boolean busy = false;
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -163,6 +165,23 @@ public final class Tv {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /**
+     * Draws the screen as the display does on each frame: drawables that animate from their first
+     * draw on (Glide's cross-fades, for one) run only while they are drawn.
+     */
+    private void frame() {
+        if (top() == null) {
+            return;
+        }
+        View root = top().getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
         }
     }
 

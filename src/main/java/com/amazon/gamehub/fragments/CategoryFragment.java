@@ -266,6 +266,7 @@ public class CategoryFragment extends PageFragment {
     @Override
     void onPageFailed() {
         networkChecker.checkForNormalConnectivity();
+        showFailureMessage();
     }
 
     private void hideFailureMessage() {

@@ -60,7 +60,8 @@ public class HorizontalGridView extends BaseGridView {
         setGravity(alignParentTop ? Gravity.TOP : Gravity.CENTER_VERTICAL);
         setItemAlignmentOffset(0);
         setItemAlignmentOffsetPercent(0);
-        setWindowAlignmentOffset(0);
+        // The selected item's start lines up with the row's start padding.
+        setWindowAlignmentOffset(getPaddingLeft());
         setWindowAlignmentOffsetPercent(0);
         setWindowAlignment(WindowAlignmentFacet.WINDOW_ALIGN_LOW_EDGE);
         setLayoutTransform(new ScaleSelectedTransform(properties.getItemHeightScaleFactor()));

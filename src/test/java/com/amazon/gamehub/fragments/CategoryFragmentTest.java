@@ -1,0 +1,60 @@
+package com.amazon.gamehub.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
+
+import com.amazon.tv.caltrain.widget.HintView;
+
+import host.Host;
+import host.HostRunner;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+@RunWith(HostRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class CategoryFragmentTest {
+    private static final String FAILURE = "Something went wrong. Please try again later.";
+
+    private final HomeTv home = new HomeTv();
+
+    @Test
+    public void launcherShowsTheHomePageAndTheDpadBrowsesIt() {
+        home.start();
+        assertTrue(home.tv.texts().containsAll(List.of("Games", "Lumen Drift", "See the game",
+                "All games", "Family", "New", "Popular", "Editor's pick", "Live now", "Get started")));
+        assertEquals("See the game", home.focusedName());
+        assertTrue(Host.backend().calls().stream().anyMatch(call -> call.api().equals("getPage")
+                && call.body().contains("\"serviceToken\":\"category_rows_gamehub:all\"")));
+
+        home.press("DPAD_DOWN", "DPAD_DOWN");
+        assertNotNull(((ImageView) home.focused()).getDrawable());
+        home.await("mini details", () -> home.text("product_detail_title").equals("Lumen Drift"));
+        assertEquals("1,204 ratings", home.text("star_rating_reviewer_count"));
+        home.press("DPAD_RIGHT");
+        home.await("next tile's mini details", () -> home.text("product_detail_title").equals("Orbit Tactics"));
+
+        // Hints rotate while the rows have the focus.
+        home.idle(4500);
+        assertEquals("Press \u2630 on a game for more options", home.find(HintView.class).getText().toString());
+    }
+
+    @Test
+    public void pageMessageWhileOfflineThenReloadWhenTheNetworkReturns() {
+        Host.setNetwork(false);
+        home.launch();
+        home.awaitText(FAILURE);
+
+        Host.setNetwork(true);
+        home.awaitText("Popular");
+        assertFalse(home.tv.texts().contains(FAILURE));
+        assertEquals("See the game", home.focusedName());
+    }
+}
