@@ -6,7 +6,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewTreeObserver;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +38,6 @@ public class WidgetVerticalGridView extends VerticalGridView {
     private int itemMarginOverride = 0;
     private int collapsedRowSpacing = 0;
     private int extraLayoutSpace = LAYOUT_EXTRA_SPACE_PRECACHE_DEFAULT;
-    private ViewTreeObserver.OnGlobalFocusChangeListener parentFocusListener;
 
     @Builder
     @Getter
@@ -176,12 +174,11 @@ public class WidgetVerticalGridView extends VerticalGridView {
     }
 
     /**
-     * Replaces the listener; null removes it. The listener fires only when focus crosses into or
-     * out of the grid's subtree, not on moves within it.
+     * Each call registers one more global listener, and none is removed here. The listener fires
+     * only when focus crosses into or out of the grid's subtree, not on moves within it.
      */
     public void setParentFocusChangedListener(ParentFocusChangedListener listener) {
-        getViewTreeObserver().removeOnGlobalFocusChangeListener(parentFocusListener);
-        parentFocusListener = listener == null ? null : (oldFocus, newFocus) -> {
+        getViewTreeObserver().addOnGlobalFocusChangeListener((oldFocus, newFocus) -> {
             final boolean oldFocusedIsAncestor = isAncestor(oldFocus);
             final boolean newFocusedIsAncestor = isAncestor(newFocus);
             if (!oldFocusedIsAncestor && newFocusedIsAncestor) {
@@ -189,10 +186,7 @@ public class WidgetVerticalGridView extends VerticalGridView {
             } else if (oldFocusedIsAncestor && !newFocusedIsAncestor) {
                 listener.onFocusChanged(false);
             }
-        };
-        if (parentFocusListener != null) {
-            getViewTreeObserver().addOnGlobalFocusChangeListener(parentFocusListener);
-        }
+        });
     }
 
     public boolean resetRowPosition() {
