@@ -54,6 +54,18 @@ public final class Host {
      */
     public static void beforeApp() {
         backend();
+        // Each run of the app is a new process of it: its process-wide singletons start empty,
+        // though Robolectric keeps static fields from one test to the next.
+        for (String singleton : new String[] {"com.amazon.gamehub.dagger.BaseAppComponent",
+                "com.amazon.gamehub.ApplicationLifeCycleHelper"}) {
+            try {
+                Field instance = Class.forName(singleton).getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         // The card library picks its way to the launcher on its first call, which the app's work
         // may make right after its start.
         LauncherCardProvider.registerBeforeApp();

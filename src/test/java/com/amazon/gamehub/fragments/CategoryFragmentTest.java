@@ -34,16 +34,18 @@ public class CategoryFragmentTest {
         assertTrue(Host.backend().calls().stream().anyMatch(call -> call.api().equals("getPage")
                 && call.body().contains("\"serviceToken\":\"category_rows_gamehub:all\"")));
 
-        home.press("DPAD_DOWN", "DPAD_DOWN");
+        // Hints rotate while the focus is off the rotator.
+        home.press("DPAD_DOWN");
+        assertEquals("All games", home.focusedName());
+        home.idle(4500);
+        assertEquals("Press \u2630 on a game for more options", home.find(HintView.class).getText().toString());
+
+        home.press("DPAD_DOWN");
         assertNotNull(((ImageView) home.focused()).getDrawable());
         home.await("mini details", () -> home.text("product_detail_title").equals("Lumen Drift"));
         assertEquals("1,204 ratings", home.text("star_rating_reviewer_count"));
         home.press("DPAD_RIGHT");
         home.await("next tile's mini details", () -> home.text("product_detail_title").equals("Orbit Tactics"));
-
-        // Hints rotate while the rows have the focus.
-        home.idle(4500);
-        assertEquals("Press \u2630 on a game for more options", home.find(HintView.class).getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.amazon.gamehub.fragments.HomeTv;
 import com.amazon.gamehub.leanback.widget.BaseGridView;
+import com.amazon.gamehub.views.WidgetVerticalGridView;
 
 import host.HostRunner;
 
@@ -28,33 +29,41 @@ public class CategoryRowsWidgetTest {
         home.start();
     }
 
-    /** The focused tile's row and its place in the row. */
-    private String place() {
-        View tile = home.focused();
-        BaseGridView row = (BaseGridView) tile.getParent();
-        View rowView = row;
-        while (!(rowView.getParent() instanceof BaseGridView)) {
-            rowView = (View) rowView.getParent();
-        }
-        return ((BaseGridView) rowView.getParent()).getChildAdapterPosition(rowView) + ":" + row.getChildAdapterPosition(tile);
+    /** Waits for the focus on that tile: row, then place in the row. */
+    private void awaitTile(int rowPosition, int tilePosition) {
+        home.await("tile " + rowPosition + ":" + tilePosition, () -> {
+            View tile = home.focused();
+            if (!(tile.getParent() instanceof BaseGridView)) {
+                return false;
+            }
+            View row = tile;
+            while (!(row.getParent() instanceof WidgetVerticalGridView)) {
+                row = (View) row.getParent();
+            }
+            return ((BaseGridView) tile.getParent()).getChildAdapterPosition(tile) == tilePosition
+                    && ((BaseGridView) row.getParent()).getChildAdapterPosition(row) == rowPosition;
+        });
     }
 
     @Test
     public void keysInTheRows() {
         home.press("DPAD_DOWN", "DPAD_DOWN");
-        assertEquals("0:0", place());
+        awaitTile(0, 0);
+        // Left at a row's start stays there.
         home.press("DPAD_LEFT");
-        assertEquals("0:0", place());
+        awaitTile(0, 0);
         home.press("DPAD_RIGHT", "DPAD_RIGHT");
-        assertEquals("0:2", place());
+        awaitTile(0, 2);
+        // Back: to the row's start, then to the top row, then to the nav, the rotator, out.
         home.press("BACK");
-        assertEquals("0:0", place());
+        awaitTile(0, 0);
         home.press("DPAD_DOWN", "DPAD_DOWN");
-        assertEquals("2:0", place());
+        awaitTile(2, 0);
         home.press("BACK");
-        assertEquals("0:0", place());
+        awaitTile(0, 0);
         home.press("BACK");
         assertEquals("All games", home.focusedName());
+        // Up from the top row goes to the nav.
         home.press("DPAD_DOWN", "DPAD_UP");
         assertEquals("All games", home.focusedName());
         home.press("BACK");
