@@ -11,6 +11,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 
 import host.backend.ProxyBackend;
 import host.launcher.LauncherCardProvider;
@@ -61,6 +62,18 @@ public final class Host {
      */
     public static void beforeApp() {
         backend();
+        // Each run of the app is a new process of it: its process-wide singletons start empty,
+        // though Robolectric keeps static fields from one test to the next.
+        for (String singleton : new String[] {"com.amazon.gamehub.dagger.BaseAppComponent",
+                "com.amazon.gamehub.ApplicationLifeCycleHelper"}) {
+            try {
+                Field instance = Class.forName(singleton).getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         // The card library picks its way to the launcher on its first call, which the app's work
         // may make right after its start.
         LauncherCardProvider.registerBeforeApp();
@@ -93,6 +106,9 @@ public final class Host {
         Network network = cm.getActiveNetwork();
         NetworkCapabilities capabilities = capabilities(up);
         shadowOf(cm).setNetworkCapabilities(network, capabilities);
+        // Robolectric posts onCapabilitiesChanged to the callbacks' handlers itself: they run now,
+        // so that none of them comes after a later change.
+        shadowOf(Looper.getMainLooper()).idle();
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
             if (up) {
                 callback.onAvailable(network);
