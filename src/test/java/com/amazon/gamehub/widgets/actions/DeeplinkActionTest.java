@@ -30,13 +30,13 @@ public class DeeplinkActionTest {
     public void aDeeplinkTileSendsItsIntentOnlyWhileItsAppIsInstalled() {
         tv.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
                 .setPackage(tv.app.getPackageName()));
-        Await.until(tv, () -> tv.texts().contains("Open Arcade Box"));
+        Await.until(tv, () -> tv.texts().contains("Popular"));
         // From the rotator down to the "Get started" row, then right to "Open Arcade Box".
         for (String key : "DPAD_DOWN,DPAD_DOWN,DPAD_DOWN,DPAD_DOWN,DPAD_DOWN,DPAD_RIGHT,DPAD_RIGHT,DPAD_RIGHT"
                 .split(",")) {
             tv.press(key);
         }
-        assertTrue(tv.texts().contains("Opens when Arcade Box is installed."));
+        Await.until(tv, () -> tv.texts().contains("Opens when Arcade Box is installed."));
 
         tv.press("DPAD_CENTER");
         assertTrue(tv.outside.isEmpty());
