@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+
 /**
  * Lays a BaseGridView's items out in lines along its orientation, numRows items to a line, keeps
  * the selected position and scrolls so that the selected item's alignment point meets the window
@@ -284,6 +286,7 @@ final class GridLayoutManager extends RecyclerView.LayoutManager {
             mSelectionSmooth = false;
         }
         mInLayout = true;
+        final boolean hadFocus = mBaseGridView.hasFocus();
         if (mRowSizeRequested > 0) {
             mRowSize = mRowSizeRequested;
         } else if (mRowSizeRequested == 0) {
@@ -320,6 +323,11 @@ final class GridLayoutManager extends RecyclerView.LayoutManager {
         if (!(mSelectionPending && mSelectionSmooth) && canScrollPrimary()
                 && mBaseGridView.getScrollState() != RecyclerView.SCROLL_STATE_SETTLING) {
             scrollBy(getAlignmentDelta(findViewByPosition(mSelectedPosition)), recycler);
+        }
+        // Focus follows the selection before the focused item this layout drops leaves the window.
+        final View selectedView = findViewByPosition(mSelectedPosition);
+        if (hadFocus && selectedView != null && !selectedView.hasFocus()) {
+            selectedView.requestFocus();
         }
         mInLayout = false;
     }
@@ -528,6 +536,20 @@ final class GridLayoutManager extends RecyclerView.LayoutManager {
         }
         setSelection(target, true);
         return focused;
+    }
+
+    /**
+     * Focus coming from outside the grid goes to the selected item only.
+     */
+    @Override
+    public boolean onAddFocusables(RecyclerView recyclerView, ArrayList<View> views, int direction, int focusableMode) {
+        final View selected = findViewByPosition(mSelectedPosition);
+        if (recyclerView.hasFocus() || selected == null) {
+            return false;
+        }
+        final int count = views.size();
+        selected.addFocusables(views, direction, focusableMode);
+        return views.size() > count;
     }
 
     private boolean isInReach(int position, int target, boolean primary) {
