@@ -132,7 +132,7 @@ public class GridRulesTest {
 
     @Test
     public void dpadMovesSelectionAndFocus() {
-        // Under wrap_content the row is its tiles' height and its padding.
+        // Under wrap_content the row is its row height and its padding high.
         assertEquals(120, row.getHeight());
         assertFocusedAt(0);
         // At the front focus stays.
@@ -172,6 +172,15 @@ public class GridRulesTest {
         idle();
         assertFocusedAt(9);
         assertEquals(Arrays.asList("0:false", "10:false", "3:false", "0:true", "7:false", "9:true"), selected);
+        // With the alignment line mid-row, a tile goes there, but the low edge holds the first at the
+        // padding once it is laid out.
+        row.setWindowAlignmentOffsetPercent(50);
+        row.setExtraLayoutSpace(100);
+        idle();
+        assertEquals(PADDING + row.getWidth() / 2, tile(9).getLeft());
+        row.setSelectedPosition(1);
+        idle();
+        assertEquals(PADDING, tile(0).getLeft());
     }
 
     @Test
