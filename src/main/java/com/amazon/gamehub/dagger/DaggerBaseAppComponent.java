@@ -12,6 +12,8 @@ import com.amazon.gamehub.activities.DeeplinkRoutingActivity;
 import com.amazon.gamehub.activities.DeeplinkRoutingActivity_MembersInjector;
 import com.amazon.gamehub.activities.DetailPageActivity;
 import com.amazon.gamehub.activities.DetailPageActivity_MembersInjector;
+import com.amazon.gamehub.activities.DialogActivity;
+import com.amazon.gamehub.activities.DialogActivity_MembersInjector;
 import com.amazon.gamehub.activities.GameHubActivity;
 import com.amazon.gamehub.activities.GameHubActivity_MembersInjector;
 import com.amazon.gamehub.activities.MainActivity;
@@ -580,6 +582,11 @@ public final class DaggerBaseAppComponent extends BaseAppComponent {
     }
 
     @Override
+    public void inject(DialogActivity dialogActivity) {
+      injectDialogActivity(dialogActivity);
+    }
+
+    @Override
     public void inject(FeaturedRotator featuredRotator) {
       injectFeaturedRotator(featuredRotator);
     }
@@ -734,6 +741,18 @@ public final class DaggerBaseAppComponent extends BaseAppComponent {
       DetailPageActivity_MembersInjector.injectContextMenuFactory(instance, contextMenuFactoryProvider.get());
       DetailPageActivity_MembersInjector.injectTrailerState(instance, trailerStateProvider.get());
       DetailPageActivity_MembersInjector.injectSettings(instance, getSystemSettings());
+      return instance;
+    }
+
+    private DialogActivity injectDialogActivity(DialogActivity instance) {
+      GameHubActivity_MembersInjector.injectAccountSummaryClient(instance, DoubleCheck.lazy(accountSummaryClientProvider));
+      GameHubActivity_MembersInjector.injectActivityLifeCycleState(instance, activityLifeCycleStateProvider.get());
+      GameHubActivity_MembersInjector.injectAppState(instance, appStateProvider.get());
+      GameHubActivity_MembersInjector.injectNetworkChecker(instance, provideNetworkCheckerProvider.get());
+      GameHubActivity_MembersInjector.injectCacheManager(instance, cacheManagerProvider.get());
+      GameHubActivity_MembersInjector.injectNetworkState(instance, networkStateProvider.get());
+      GameHubActivity_MembersInjector.injectServiceRequestExecutor(instance, getServiceRequestExecutor());
+      DialogActivity_MembersInjector.injectCarouselState(instance, carouselStateProvider.get());
       return instance;
     }
 

@@ -2,6 +2,7 @@ package com.amazon.gamehub.dagger;
 
 import com.amazon.gamehub.activities.DeeplinkRoutingActivity;
 import com.amazon.gamehub.activities.DetailPageActivity;
+import com.amazon.gamehub.activities.DialogActivity;
 import com.amazon.gamehub.activities.GameHubActivity;
 import com.amazon.gamehub.activities.MainActivity;
 import com.amazon.gamehub.activities.PageActivity;
@@ -44,6 +45,7 @@ public interface GameHubActivitySubComponent {
      * target here needs its own overload or its own injected fields stay unset.
      */
     void inject(DetailPageActivity injectionTarget);
+    void inject(DialogActivity injectionTarget);
     void inject(GameHubActivity injectionTarget);
     void inject(MainActivity injectionTarget);
     void inject(PageActivity injectionTarget);
