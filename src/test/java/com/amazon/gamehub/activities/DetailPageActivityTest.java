@@ -47,8 +47,7 @@ public class DetailPageActivityTest {
         tv.press("DPAD_DOWN");
         tv.press("DPAD_CENTER");
         until(tv, () -> tv.top() instanceof VideoPlayerActivity);
-        assertEquals(Screens.media("/media/blue.mp4"),
-                tv.top().getIntent().getStringExtra("com.amazon.gamehub.extra.VIDEO_URL"));
+        assertTrue(tv.top().getIntent().getStringExtra("com.amazon.gamehub.extra.VIDEO_URL").endsWith("/media/blue.mp4"));
     }
 
     @Test

@@ -23,7 +23,7 @@ final class Screens {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://com.amazon.gamehub/" + pathAndQuery));
     }
 
-    /** A catalog media path as the backend serves it. */
+    /** A catalog media path as a backend of this run serves it. */
     static String media(String path) {
         return System.getProperty(Host.ENDPOINT_PROPERTY) + path;
     }

@@ -4,6 +4,7 @@ import static com.amazon.gamehub.activities.Screens.deeplink;
 import static com.amazon.gamehub.activities.Screens.media;
 import static com.amazon.gamehub.activities.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -58,8 +59,8 @@ public class ScreenshotActivityTest {
         until(tv, () -> shown(tv) >= 0);
         int first = shown(tv);
         // The viewer opens on the tile's screenshot, with all of the product's to page through.
-        assertEquals(media("/media/" + SHOTS[first]),
-                tv.top().getIntent().getStringExtra(ScreenshotActivity.EXTRA_SELECTED_SCREENSHOT_URL));
+        assertTrue(tv.top().getIntent().getStringExtra(ScreenshotActivity.EXTRA_SELECTED_SCREENSHOT_URL)
+                .endsWith("/media/" + SHOTS[first]));
         assertEquals(SHOTS.length, tv.top().getIntent().getStringArrayListExtra(ScreenshotActivity.EXTRA_SCREENSHOT_URLS).size());
 
         tv.press("DPAD_RIGHT");

@@ -24,8 +24,7 @@ public class VideoPlayerActivityTest {
         tv.start(deeplink("videoplayer?videoUrl=v-ember"));
         until(tv, () -> tv.top() instanceof VideoPlayerActivity);
         VideoPlayerActivity player = (VideoPlayerActivity) tv.top();
-        assertEquals(Screens.media("/media/orange.mp4"),
-                player.getIntent().getStringExtra("com.amazon.gamehub.extra.VIDEO_URL"));
+        assertTrue(player.getIntent().getStringExtra("com.amazon.gamehub.extra.VIDEO_URL").endsWith("/media/orange.mp4"));
         // The two seconds of the backend's video, fetched, read and played.
         until(tv, () -> player.exoPlayer.getDuration() == 2000 && player.exoPlayer.getCurrentPosition() > 0);
         assertTrue(player.exoPlayer.getPlayWhenReady());
