@@ -11,11 +11,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 
 import host.backend.ProxyBackend;
 import host.launcher.LauncherCardProvider;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -47,17 +49,42 @@ public final class Host {
         return backend;
     }
 
+    /** Stops this run's backend, when the run's sandbox ends. */
+    public static synchronized void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
     /**
      * Before the app's process starts: the backend on this machine, the launcher's card provider,
-     * the device's features.
+     * the device's features, the network.
      */
     public static void beforeApp() {
         backend();
+        // Each run of the app is a new process of it: its process-wide singletons start empty,
+        // though Robolectric keeps static fields from one test to the next.
+        for (String singleton : new String[] {"com.amazon.gamehub.dagger.BaseAppComponent",
+                "com.amazon.gamehub.ApplicationLifeCycleHelper"}) {
+            try {
+                Field instance = Class.forName(singleton).getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         // The card library picks its way to the launcher on its first call, which the app's work
         // may make right after its start.
         LauncherCardProvider.registerBeforeApp();
         // The device has the metrics service; the app only records metrics where it does.
         systemFeatures().put("com.fireos.sdk.minerva", true);
+        // The TV's network is up and validated when the app starts (the shadow's state is static).
+        new ShadowConnectivityManager() {
+            {
+                setNetworkCapabilities(getActiveNetwork(), capabilities(true));
+            }
+        };
     }
 
     /**
@@ -77,13 +104,11 @@ public final class Host {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = cm.getActiveNetwork();
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
-        if (up) {
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        }
+        NetworkCapabilities capabilities = capabilities(up);
         shadowOf(cm).setNetworkCapabilities(network, capabilities);
+        // Robolectric posts onCapabilitiesChanged to the callbacks' handlers itself: they run now,
+        // so that none of them comes after a later change.
+        shadowOf(Looper.getMainLooper()).idle();
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
             if (up) {
                 callback.onAvailable(network);
@@ -92,6 +117,16 @@ public final class Host {
                 callback.onLost(network);
             }
         }
+    }
+
+    private static NetworkCapabilities capabilities(boolean up) {
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
+        if (up) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        }
+        return capabilities;
     }
 
     @SuppressWarnings("unchecked")

@@ -38,6 +38,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 public final class Tv {
     public final Application app = RuntimeEnvironment.getApplication();
@@ -46,6 +47,7 @@ public final class Tv {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final long quietMs;
+    private Bitmap frame;
 
     /** @param quietMs how long nothing must happen before a step counts as done */
     public Tv(long quietMs) {
@@ -87,9 +89,13 @@ public final class Tv {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
-    /** Presses and releases a key, e.g. "DPAD_RIGHT" or "KEYCODE_MENU", then lets the app settle. */
+    /**
+     * Presses and releases a key, e.g. "DPAD_RIGHT", "KEYCODE_MENU" or a raw code such as "269" (a
+     * device key with no KEYCODE_ name), then lets the app settle.
+     */
     public void press(String name) {
-        int code = KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
+        int code = KeyEvent.keyCodeFromString(
+                name.startsWith("KEYCODE_") || name.matches("\\d+") ? name : "KEYCODE_" + name);
         if (code == KeyEvent.KEYCODE_UNKNOWN) {
             throw new IllegalArgumentException("Unknown key " + name);
         }
@@ -141,14 +147,19 @@ public final class Tv {
         while (System.currentTimeMillis() - quietSince < quietMs) {
             // Moves the app's clock with the wall clock, so delayed work comes due.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame();
             boolean busy = false;
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 launch(next);
                 busy = true;
             }
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 stack.pop().pause().stop().destroy();
+                // those below that finished meanwhile (a routing activity, finishAffinity) go unseen
+                while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                    stack.pop().destroy();
+                }
                 if (!stack.isEmpty()) {
                     stack.peek().restart().resume();
                 }
@@ -163,6 +174,35 @@ public final class Tv {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /** Lets the app run until the condition holds, for at most a minute; tells whether it does. */
+    public boolean until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle();
+        }
+        return true;
+    }
+
+    /**
+     * Draws the screen as the display does on each frame: drawables that animate from their first
+     * draw on (Glide's cross-fades, for one) run only while they are drawn.
+     */
+    private void frame() {
+        if (top() == null) {
+            return;
+        }
+        View root = top().getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
         }
     }
 
