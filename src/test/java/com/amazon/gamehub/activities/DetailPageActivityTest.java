@@ -1,7 +1,7 @@
 package com.amazon.gamehub.activities;
 
+import static com.amazon.gamehub.Await.until;
 import static com.amazon.gamehub.activities.Screens.deeplink;
-import static com.amazon.gamehub.activities.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;

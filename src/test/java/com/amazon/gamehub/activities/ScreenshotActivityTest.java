@@ -1,8 +1,8 @@
 package com.amazon.gamehub.activities;
 
+import static com.amazon.gamehub.Await.until;
 import static com.amazon.gamehub.activities.Screens.deeplink;
 import static com.amazon.gamehub.activities.Screens.media;
-import static com.amazon.gamehub.activities.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,6 +1,6 @@
 package com.amazon.gamehub.activities;
 
-import static com.amazon.gamehub.activities.Screens.until;
+import static com.amazon.gamehub.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
