@@ -40,9 +40,6 @@ public class ContextMenuFactoryTest {
         assertEquals(Arrays.asList("Options", "More info", "Watch trailer", "Other ways to play",
                 "Connect game controller"), tv.texts());
 
-        // The first key gives the list its selection: under Robolectric a view is in touch mode
-        // until its window shows it (a TV's framework says otherwise).
-        tv.press("DPAD_DOWN");
         tv.press("DPAD_DOWN");
         tv.press("DPAD_CENTER");
         assertTrue(tv.top() instanceof VideoPlayerActivity);
