@@ -4,8 +4,8 @@
  * at it and created the real application from the manifest. This sends what a person or the
  * system would send (the launcher intent or a deeplink, key presses, a broadcast), lets the app's
  * threads and scheduled work run, then prints what is on the screen, the intents the app sent to
- * other apps, the requests the backend answered, the metrics recorded and the cards on the
- * launcher, and writes a PNG of the screen.
+ * other apps, the app's log, the requests the backend answered, the metrics recorded and the
+ * cards on the launcher, and writes a PNG of the screen.
  *
  * Options (-D): start.uri (a deeplink; default: the launcher intent), start.install (packages the
  * TV has installed, comma-separated), start.keys (key names or raw codes, comma-separated, e.g.
@@ -17,6 +17,7 @@ package host;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.amazon.firecard.Card;
 import com.amazon.firecard.utility.Compression;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,6 +72,12 @@ public class Start {
         System.out.println("=== intents sent to other apps");
         for (Intent intent : tv.outside) {
             System.out.println(intent.toUri(0));
+        }
+        System.out.println("=== the app's log (its own tag, info and above)");
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tv.app.getPackageName())) {
+            if (item.type >= Log.INFO) {
+                System.out.println(item.msg);
+            }
         }
         System.out.println("=== requests the backend answered");
         for (ProxyBackend.Call call : Host.backend().calls()) {
