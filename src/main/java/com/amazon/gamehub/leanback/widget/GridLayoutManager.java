@@ -383,11 +383,10 @@ final class GridLayoutManager extends RecyclerView.LayoutManager {
      * Adds lines at both ends until they reach extraLayoutSpace past the window.
      */
     private void fill(RecyclerView.Recycler recycler) {
-        final int high = (isVertical() ? getHeight() : getWidth()) - paddingHigh() + mExtraLayoutSpace;
-        while (lastLine() < lineCount() - 1 && lastLineEnd() < high) {
+        while (lastLine() < lineCount() - 1 && lastLineEnd() < layoutEnd()) {
             layoutLine(recycler, lastLine() + 1, lastLineEnd() + primarySpacing(), true);
         }
-        while (firstLine() > 0 && start(getChildAt(0)) > paddingLow() - mExtraLayoutSpace) {
+        while (firstLine() > 0 && start(getChildAt(0)) > layoutStart()) {
             layoutLine(recycler, firstLine() - 1, start(getChildAt(0)) - primarySpacing(), false);
         }
     }
@@ -399,15 +398,14 @@ final class GridLayoutManager extends RecyclerView.LayoutManager {
     private void recycle(RecyclerView.Recycler recycler) {
         final int selectedLine = lineOf(mSelectedPosition);
         while (firstLine() < lastLine() && firstLine() != selectedLine
-                && firstLineEnd() < paddingLow() - mExtraLayoutSpace) {
+                && firstLineEnd() < layoutStart()) {
             final int line = firstLine();
             while (lineOf(getPosition(getChildAt(0))) == line) {
                 removeAndRecycleViewAt(0, recycler);
             }
         }
-        final int high = (isVertical() ? getHeight() : getWidth()) - paddingHigh() + mExtraLayoutSpace;
         while (firstLine() < lastLine() && lastLine() != selectedLine
-                && start(getChildAt(getChildCount() - 1)) > high) {
+                && start(getChildAt(getChildCount() - 1)) > layoutEnd()) {
             final int line = lastLine();
             while (lineOf(getPosition(getChildAt(getChildCount() - 1))) == line) {
                 removeAndRecycleViewAt(getChildCount() - 1, recycler);
@@ -583,6 +581,17 @@ final class GridLayoutManager extends RecyclerView.LayoutManager {
 
     private int paddingHigh() {
         return isVertical() ? getPaddingBottom() : getPaddingRight();
+    }
+
+    /**
+     * The ends of the area that lines are laid out in: extraLayoutSpace past the window's padding.
+     */
+    private int layoutStart() {
+        return paddingLow() - mExtraLayoutSpace;
+    }
+
+    private int layoutEnd() {
+        return (isVertical() ? getHeight() : getWidth()) - paddingHigh() + mExtraLayoutSpace;
     }
 
     private int primarySpacing() {
