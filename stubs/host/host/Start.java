@@ -51,8 +51,7 @@ public class Start {
         }
         String uri = System.getProperty("start.uri");
         tv.start(uri == null
-                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
-                        .setPackage(tv.app.getPackageName())
+                ? tv.launcher()
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
         for (String key : list(System.getProperty("start.keys"))) {
             tv.press(key);

@@ -77,6 +77,12 @@ public final class Tv {
         }
     }
 
+    /** The intent the TV's launcher sends to open the app. */
+    public Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+                .setPackage(app.getPackageName());
+    }
+
     /** Starts what the intent resolves to, then lets the app settle. */
     public Activity start(Intent intent) {
         launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -179,7 +185,12 @@ public final class Tv {
 
     /** Lets the app run until the condition holds, for at most a minute; tells whether it does. */
     public boolean until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60_000;
+        return until(condition, 60_000);
+    }
+
+    /** Lets the app run until the condition holds, for at most limitMs; tells whether it does. */
+    public boolean until(BooleanSupplier condition, long limitMs) {
+        long end = System.currentTimeMillis() + limitMs;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
@@ -311,11 +322,9 @@ public final class Tv {
 
     /** Writes a PNG of the screen. */
     public void png(File file) throws IOException {
-        View root = top().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        frame();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

@@ -84,6 +84,11 @@ public final class ProxyBackend {
         return new ArrayList<>(calls);
     }
 
+    /** How many requests to the api, with the text in their body, the server answered. */
+    public long count(String api, String bodyPart) {
+        return calls.stream().filter(call -> call.api().equals(api) && call.body().contains(bodyPart)).count();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();

@@ -12,12 +12,8 @@ public final class Await {
     }
 
     public static void until(Tv tv, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("The app did not get there; screen:\n" + tv.screen());
-            }
-            tv.settle();
+        if (!tv.until(condition, 10_000)) {
+            fail("The app did not get there; screen:\n" + tv.screen());
         }
     }
 }

@@ -65,7 +65,7 @@ public class GameHubApplicationTest {
         assertTrue(tv.until(() -> count("AppConfig.Fetch.Success") == 1));
         assertEquals("Something went wrong. Please try again later.", app.translationManager.getString(StringId.GENERIC_ERROR));
 
-        tv.start(launcher());
+        tv.start(tv.launcher());
 
         assertTrue(tv.until(() -> count("PreloadedStrings.Fetch.Success") == 1));
         assertEquals(2, count("AppConfig.Fetch.Success"));
@@ -76,7 +76,7 @@ public class GameHubApplicationTest {
 
     @Test
     public void foregroundWhenTheFirstActivityStartsBackgroundWhenTheLastStops() {
-        tv.start(launcher());
+        tv.start(tv.launcher());
         tv.start(new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://com.amazon.gamehub/detail?pid=p-lumen")));
         assertTrue(ApplicationLifeCycleHelper.isInForeground());
         assertEquals(1, count("AppStartup.EnteredForeground"));
@@ -91,7 +91,7 @@ public class GameHubApplicationTest {
         assertFalse(ApplicationLifeCycleHelper.isInForeground());
         assertEquals(1, count("AppStartup.EnteredBackground"));
 
-        tv.start(launcher());
+        tv.start(tv.launcher());
         assertEquals(2, count("AppStartup.EnteredForeground"));
     }
 
@@ -119,10 +119,6 @@ public class GameHubApplicationTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private Intent launcher() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.getPackageName());
     }
 
     private static long count(String metric) {

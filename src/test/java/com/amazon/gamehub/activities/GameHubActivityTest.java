@@ -23,8 +23,7 @@ public class GameHubActivityTest {
 
     @Test
     public void homeKeysGoHomeOncePerPressAndFinishAffinityClosesTheApp() {
-        tv.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
-                .setPackage(tv.app.getPackageName()));
+        tv.start(tv.launcher());
         tv.start(new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://com.amazon.gamehub/detail?pid=p-lumen")));
         Await.until(tv, () -> tv.top() instanceof DetailPageActivity);
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +63,7 @@ public class TwitchActivityTest {
 
     /** From the launcher, down the home rows to the live stream's tile, and Enter. */
     private static Activity pressStreamTile(Tv tv) {
-        tv.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
-                .setPackage(tv.app.getPackageName()));
+        tv.start(tv.launcher());
         until(tv, () -> tv.texts().contains(STREAMER));
         for (int i = 0; i < 8 && !shows(Screens.focused(tv), STREAMER); i++) {
             tv.press("DPAD_DOWN");

@@ -3,7 +3,6 @@ package com.amazon.gamehub.contextmenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.provider.Settings;
 
 import com.amazon.gamehub.Await;
@@ -24,8 +23,7 @@ public class ContextMenuFactoryTest {
     private final Tv tv = new Tv(300);
 
     private void startAndPress(String keys) {
-        tv.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
-                .setPackage(tv.app.getPackageName()));
+        tv.start(tv.launcher());
         Await.until(tv, () -> tv.texts().contains("All games"));
         for (String key : keys.split(",")) {
             tv.press(key);

@@ -3,7 +3,6 @@ package com.amazon.gamehub.fragments;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +19,7 @@ public final class HomeTv {
 
     /** Starts the app from the launcher. */
     public HomeTv launch() {
-        tv.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
-                .setPackage(tv.app.getPackageName()));
+        tv.start(tv.launcher());
         return this;
     }
 
@@ -37,12 +35,8 @@ public final class HomeTv {
 
     /** Lets the app run until the condition holds, for at most ten seconds. */
     public void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("Waited for " + what + " on\n" + tv.screen());
-            }
-            tv.settle();
+        if (!tv.until(condition, 10_000)) {
+            fail("Waited for " + what + " on\n" + tv.screen());
         }
     }
 

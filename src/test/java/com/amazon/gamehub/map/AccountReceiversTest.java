@@ -20,10 +20,6 @@ import org.junit.runner.RunWith;
 public class AccountReceiversTest {
     private final Tv tv = new Tv(300);
 
-    private static long configs() {
-        return Host.backend().calls().stream().filter(call -> call.api().equals("getAppConfig")).count();
-    }
-
     @Test
     public void signingOutClosesTheAppAndTakesItsCardAway() {
         Cards.visit(tv);
@@ -42,8 +38,8 @@ public class AccountReceiversTest {
 
     @Test
     public void signingInFetchesTheConfigAgain() {
-        long configs = configs();
+        long configs = Host.backend().count("getAppConfig", "");
         tv.broadcast(new Intent("com.amazon.dcp.sso.action.account.added"));
-        assertTrue(tv.until(() -> configs() > configs));
+        assertTrue(tv.until(() -> Host.backend().count("getAppConfig", "") > configs));
     }
 }

@@ -16,8 +16,7 @@ public class HomeButtonReceiverTest {
     @Test
     public void theCustomHomeBroadcastSendsTheUserToTheDeviceHome() {
         Tv tv = new Tv(300);
-        tv.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
-                .setPackage(tv.app.getPackageName()));
+        tv.start(tv.launcher());
         tv.broadcast(new Intent("com.amazon.tv.action.CUSTOM_HOME"));
         assertEquals(1, tv.outside.size());
         assertEquals(Intent.ACTION_MAIN, tv.outside.get(0).getAction());

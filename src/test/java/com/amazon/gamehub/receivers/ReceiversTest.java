@@ -21,21 +21,15 @@ import java.util.Locale;
 public class ReceiversTest {
     private final Tv tv = new Tv(300);
 
-    private static long calls(String api, String part) {
-        return Host.backend().calls().stream()
-                .filter(call -> call.api().equals(api) && call.body().contains(part)).count();
-    }
-
     @Test
     public void aLocaleChangeReloadsTheShownPageAndSyncs() {
-        tv.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
-                .setPackage(tv.app.getPackageName()));
-        long homePages = calls("getPage", "home");
-        long configs = calls("getAppConfig", "");
+        tv.start(tv.launcher());
+        long homePages = Host.backend().count("getPage", "home");
+        long configs = Host.backend().count("getAppConfig", "");
         Locale.setDefault(Locale.GERMANY);
         tv.broadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
-        assertTrue(tv.until(() -> calls("getAppConfig", "") > configs));
-        assertTrue(calls("getPage", "home") > homePages);
+        assertTrue(tv.until(() -> Host.backend().count("getAppConfig", "") > configs));
+        assertTrue(Host.backend().count("getPage", "home") > homePages);
     }
 
     @Test

@@ -24,27 +24,22 @@ public class SyncContentWorkerTest {
 
     private final Tv tv = new Tv(300);
 
-    private static long calls(String api, String part) {
-        return Host.backend().calls().stream()
-                .filter(call -> call.api().equals(api) && call.body().contains(part)).count();
-    }
-
     @Test
     public void theSyncBroadcastEmptiesThePageCacheAndFetchesTheConfigAgain() throws Exception {
         Intent detail = new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://com.amazon.gamehub/detail?pid=p-lumen"));
         tv.start(detail);
-        long pages = calls("getPage", "p-lumen");
-        long configs = calls("getAppConfig", "");
+        long pages = Host.backend().count("getPage", "p-lumen");
+        long configs = Host.backend().count("getAppConfig", "");
         tv.broadcast(SYNC);
-        assertTrue(tv.until(() -> calls("getAppConfig", "") > configs));
+        assertTrue(tv.until(() -> Host.backend().count("getAppConfig", "") > configs));
         // the page comes from the backend again, not from the cache
         tv.start(new Intent(detail));
-        assertEquals(pages + 1, calls("getPage", "p-lumen"));
+        assertEquals(pages + 1, Host.backend().count("getPage", "p-lumen"));
     }
 
     @Test
     public void theSyncWaitsForTheNetworkPastItsDelay() throws Exception {
-        long configs = calls("getAppConfig", "");
+        long configs = Host.backend().count("getAppConfig", "");
         Host.setNetwork(false);
         tv.broadcast(SYNC);
         long due = System.currentTimeMillis() + 3000;
@@ -54,6 +49,6 @@ public class SyncContentWorkerTest {
                 .getWorkInfosForUniqueWork("AMAZON_SYNC_CONTENT_WORKER").get().get(0).getState());
 
         Host.setNetwork(true);
-        assertTrue(tv.until(() -> calls("getAppConfig", "") > configs));
+        assertTrue(tv.until(() -> Host.backend().count("getAppConfig", "") > configs));
     }
 }

@@ -28,8 +28,7 @@ public class DeeplinkActionTest {
 
     @Test
     public void aDeeplinkTileSendsItsIntentOnlyWhileItsAppIsInstalled() {
-        tv.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
-                .setPackage(tv.app.getPackageName()));
+        tv.start(tv.launcher());
         Await.until(tv, () -> tv.texts().contains("Popular"));
         // From the rotator down to the "Get started" row, then right to "Open Arcade Box".
         for (String key : "DPAD_DOWN,DPAD_DOWN,DPAD_DOWN,DPAD_DOWN,DPAD_DOWN,DPAD_RIGHT,DPAD_RIGHT,DPAD_RIGHT"
@@ -50,8 +49,7 @@ public class DeeplinkActionTest {
 
     @Test
     public void conditionsNeedALaunchableAppAndAnyUnknownOneFailsClosed() {
-        GameHubActivity activity = (GameHubActivity) tv.start(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(tv.app.getPackageName()));
+        GameHubActivity activity = (GameHubActivity) tv.start(tv.launcher());
         PackageInstalledCondition installed = new PackageInstalledCondition("com.example.a", null);
         PackageInstalledCondition notInstalled = new PackageInstalledCondition("com.example.a", false);
         assertFalse(installed.evaluate(activity));
