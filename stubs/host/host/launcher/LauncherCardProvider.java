@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PermissionInfo;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.database.Cursor;
@@ -24,6 +25,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.amazon.firecard.Card;
+import com.amazon.firecard.TvCardLibraryConstants;
 import com.amazon.firecard.cda.contract.CardContentValueUtils;
 import com.amazon.firecard.cda.contract.CdaConstants;
 import com.amazon.firecard.cda.contract.CdaConstants.CardsColumns;
@@ -75,8 +77,8 @@ public class LauncherCardProvider extends ContentProvider {
     }
 
     /**
-     * Once the app exists: the launcher's package with the provider and the bound service, as the
-     * package manager knows them on the TV.
+     * Once the app exists: the launcher's package with the provider, the bound service and the
+     * permission it defines, as the package manager knows them on the TV.
      */
     public static ProviderInfo install(Context context) {
         ProviderInfo provider = new ProviderInfo();
@@ -95,7 +97,13 @@ public class LauncherCardProvider extends ContentProvider {
         launcher.applicationInfo.packageName = LAUNCHER_PACKAGE;
         launcher.providers = new ProviderInfo[] {provider};
         launcher.services = new ServiceInfo[] {service};
+        PermissionInfo cardsIntent = new PermissionInfo();
+        cardsIntent.name = TvCardLibraryConstants.PERMISSION_RECEIVE_CARDS_INTENT;
+        cardsIntent.packageName = LAUNCHER_PACKAGE;
+        cardsIntent.protectionLevel = PermissionInfo.PROTECTION_SIGNATURE;
+        launcher.permissions = new PermissionInfo[] {cardsIntent};
         shadowOf(context.getPackageManager()).installPackage(launcher);
+        shadowOf(context.getPackageManager()).addPermissionInfo(cardsIntent);
         shadowOf((Application) context.getApplicationContext())
                 .setComponentNameAndServiceForBindServiceForIntent(LauncherCardService.BIND,
                         new ComponentName(LAUNCHER_PACKAGE, LauncherCardService.CLASS),

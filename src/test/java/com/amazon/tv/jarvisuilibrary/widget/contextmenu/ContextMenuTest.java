@@ -43,9 +43,6 @@ public class ContextMenuTest {
     @Before
     public void setUp() {
         mHost = Robolectric.buildActivity(Activity.class).setup().get();
-        // Stands for the manifest's uses-permission until the app's manifest holds it.
-        shadowOf(mHost.getApplication())
-                .grantPermissions("com.amazon.tv.launcher.permission.RECEIVE_CARDS_INTENT");
         mMenu = new ContextMenu.Builder(mHost).setMenuHandler(mHandler)
                 .addOption("Watch trailer", 7).addOption("More info", 3).create();
     }
