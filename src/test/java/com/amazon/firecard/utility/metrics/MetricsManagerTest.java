@@ -115,7 +115,6 @@ public class MetricsManagerTest {
     @Test
     public void nonAnonymousMetricsNeedAUserAndARetailBuild() {
         DcmMetricsManager manager = new DcmMetricsManager(app, null);
-        DcmMetricsManager.IS_USER_DEBUG = false;
         NonAnonymousMetric metric = new NonAnonymousMetric("schema", Collections.singletonList(
                 LinkParametersUtils.toDataPoint("x=1")));
 
