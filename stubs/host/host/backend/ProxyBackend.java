@@ -1,3 +1,7 @@
+// Stand-in for the app's remote proxy service, which can't be had. It listens on 127.0.0.1 only
+// and answers POST /getAppConfig, /getPage and /getWidget with answers built from the request out
+// of stubs/catalog.json, and serves the catalog's images and videos from stubs/media under
+// GET /media/<file>.
 package host.backend;
 
 import com.google.gson.JsonArray;
@@ -25,11 +29,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the app's remote proxy service, which can't be had. It listens on 127.0.0.1 only
- * and answers {@code POST /getAppConfig}, {@code /getPage} and {@code /getWidget} with answers
- * built from the request out of stubs/catalog.json, and serves the catalog's images and videos
- * from stubs/media under {@code GET /media/<file>}.
- *
  * <p>Service tokens are {@code <pageType>:<pageId>}, so a token and a page context name the same
  * page. Catalog paths that begin with {@code /media/} become URLs on this server's own address.
  * Unknown api, page or widget: 404. A request without page context or token, or of an unknown page

@@ -114,7 +114,7 @@ public class TemplateSerializationTest {
                         .withImageExtension("png").build(),
                 new TvButtonItemTemplate.Builder().withDisplayName("Button").build(),
                 new TvDirectionItemTemplate.Builder().withDisplayName("Direction").build(),
-                new TvAlexaDestinationTemplate.Builder().withDisplayName("Alexa").withAlexaEventName("event").build(),
+                new TvAlexaDestinationTemplate.Builder().withDisplayName("Assistant").withAlexaEventName("event").build(),
                 new TvMediaBrowseItemTemplate.Builder().withDisplayName("Media").build(),
                 new TvLiveProgramItemTemplate.Builder().withDisplayName("Program").withProgramTitle("News").build(),
                 new TvMyRecordingsItemTemplate.Builder().withDisplayName("Recordings").withProgramId("p").build(),

@@ -202,7 +202,5 @@ public class UtilitiesTest {
         java.util.Date day = new java.util.GregorianCalendar(2024, java.util.Calendar.MARCH, 7).getTime();
         File log = new File("FireLauncherLog_" + RollingSyncLogCollector.getFileTimeStamp(day) + ".txt");
         assertEquals(20240307, RollingSyncLogCollector.getTimeStampFromFileName(log));
-        // off the device there is no property to turn the collector on, so logging goes on without it
-        RollingSyncLogCollector.getInstance().collectLog("tag", "message");
     }
 }

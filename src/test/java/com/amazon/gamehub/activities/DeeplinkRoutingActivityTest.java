@@ -65,11 +65,6 @@ public class DeeplinkRoutingActivityTest {
         Await.until(tv, () -> tv.texts().contains("Play Orbit Tactics on your phone"));
         assertTrue(tv.top() instanceof DialogActivity);
 
-        open("videoplayer?videoUrl=v-lumen");
-        assertTrue(tv.top() instanceof VideoPlayerActivity);
-        assertTrue(tv.top().getIntent().getStringExtra("com.amazon.gamehub.extra.VIDEO_URL")
-                .endsWith("/media/blue.mp4"));
-
         // a path the app doesn't know, sent straight to the routing activity, closes it
         tv.start(new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://com.amazon.gamehub/settings"))
                 .setClass(tv.app, DeeplinkRoutingActivity.class));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
 
+import com.amazon.gamehub.Await;
 import com.amazon.tv.caltrain.widget.HintView;
 
 import host.Host;
@@ -42,10 +43,10 @@ public class CategoryFragmentTest {
 
         home.press("DPAD_DOWN");
         assertNotNull(((ImageView) home.focused()).getDrawable());
-        home.await("mini details", () -> home.text("product_detail_title").equals("Lumen Drift"));
+        Await.until(home.tv, () -> home.text("product_detail_title").equals("Lumen Drift"));
         assertEquals("1,204 ratings", home.text("star_rating_reviewer_count"));
         home.press("DPAD_RIGHT");
-        home.await("next tile's mini details", () -> home.text("product_detail_title").equals("Orbit Tactics"));
+        Await.until(home.tv, () -> home.text("product_detail_title").equals("Orbit Tactics"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.amazon.gamehub.fragments;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,10 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amazon.gamehub.Await;
+
 import host.Tv;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The TV of the home screen's tests: the app started from the launcher, waited on by condition. */
 public final class HomeTv {
@@ -30,14 +30,7 @@ public final class HomeTv {
     }
 
     public void awaitText(String text) {
-        await(text, () -> tv.texts().contains(text));
-    }
-
-    /** Lets the app run until the condition holds, for at most ten seconds. */
-    public void await(String what, BooleanSupplier condition) {
-        if (!tv.until(condition, 10_000)) {
-            fail("Waited for " + what + " on\n" + tv.screen());
-        }
+        Await.until(tv, () -> tv.texts().contains(text));
     }
 
     /** Lets the app's clock run on, as when the user waits. */

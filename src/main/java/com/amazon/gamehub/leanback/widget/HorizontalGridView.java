@@ -13,7 +13,7 @@ import lombok.Getter;
 
 /**
  * A subclass of {@link BaseGridView} that is horizontally oriented, styled by
- * {@link #styleAsRow} as a row of items for Fire TV.
+ * {@link #styleAsRow} as a row of items for the TV.
  */
 public class HorizontalGridView extends BaseGridView {
 

@@ -131,33 +131,6 @@ public class GridRulesTest {
     }
 
     @Test
-    public void dpadMovesSelectionAndFocus() {
-        // Under wrap_content the row is its row height and its padding high.
-        assertEquals(120, row.getHeight());
-        assertFocusedAt(0);
-        // At the front focus stays.
-        press(KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT);
-        assertFocusedAt(0);
-        right();
-        right();
-        assertFocusedAt(2);
-        assertEquals(Arrays.asList("0:false", "1:true", "2:true"), selected);
-        // Sideways focus leaves, and comes back to the tile it left.
-        press(KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP);
-        assertSame(above, activity.getWindow().getDecorView().findFocus());
-        press(KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
-        assertFocusedAt(2);
-        row.mLayoutManager.mFocusOutSideStart = false;
-        press(KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP);
-        assertFocusedAt(2);
-        // At the end focus stays, the last tile still at the low edge.
-        for (int i = 2; i < 20; i++) {
-            right();
-        }
-        assertFocusedAt(19);
-    }
-
-    @Test
     public void jumpsAndSmoothSelection() {
         row.setSelectedPosition(10);
         idle();

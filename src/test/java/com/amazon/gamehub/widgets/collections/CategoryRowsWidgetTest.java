@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.provider.Settings;
 import android.view.View;
 
+import com.amazon.gamehub.Await;
 import com.amazon.gamehub.fragments.HomeTv;
 import com.amazon.gamehub.leanback.widget.BaseGridView;
 import com.amazon.gamehub.views.WidgetVerticalGridView;
@@ -31,7 +32,7 @@ public class CategoryRowsWidgetTest {
 
     /** Waits for the focus on that tile: row, then place in the row. */
     private void awaitTile(int rowPosition, int tilePosition) {
-        home.await("tile " + rowPosition + ":" + tilePosition, () -> {
+        Await.until(home.tv, () -> {
             View tile = home.focused();
             if (!(tile.getParent() instanceof BaseGridView)) {
                 return false;
@@ -76,7 +77,7 @@ public class CategoryRowsWidgetTest {
     public void twitchTilesAreDroppedWhileParentalControlsAreOn() {
         assertTrue(home.tv.texts().contains("nova_plays"));
         Settings.Secure.putInt(home.tv.app.getContentResolver(), "PARENTAL_CONTROLS_STATE", 1);
-        home.await("no Twitch row", () -> !home.tv.texts().contains("Live now"));
+        Await.until(home.tv, () -> !home.tv.texts().contains("Live now"));
         assertFalse(home.tv.texts().contains("nova_plays"));
         assertTrue(home.tv.texts().contains("Popular"));
     }
