@@ -3,6 +3,9 @@ package com.amazon.gamehub.widgets.collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import com.amazon.gamehub.R;
@@ -11,10 +14,14 @@ import com.amazon.gamehub.fragments.HomeTv;
 
 import host.HostRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -54,5 +61,40 @@ public class FeaturedRotatorTest {
         assertEquals("All games", home.focusedName());
         assertEquals(0f, fullScreenImage.getAlpha(), 0f);
         assertEquals(0f, home.view("featured_rotator_container").getAlpha(), 0f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDotsShowEveryItemWithTheChosenOneLarger() {
+        home.await("three dots, the first larger", () -> largerDot(dotWidths(), 0));
+        home.press("DPAD_RIGHT");
+        home.await("three dots, the second larger", () -> largerDot(dotWidths(), 1));
+    }
+
+    private static boolean largerDot(List<Integer> widths, int chosen) {
+        return widths.size() == 3 && widths.get(chosen) > widths.get((chosen + 1) % 3)
+                && widths.get((chosen + 1) % 3).equals(widths.get((chosen + 2) % 3));
+    }
+
+    /** The widths of the dots the indicator draws, left to right. */
+    private List<Integer> dotWidths() {
+        View dots = home.view("dot_indicator");
+        Bitmap bitmap = Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888);
+        dots.draw(new Canvas(bitmap));
+        List<Integer> widths = new ArrayList<>();
+        int run = 0;
+        for (int x = 0; x <= bitmap.getWidth(); x++) {
+            boolean drawn = false;
+            for (int y = 0; x < bitmap.getWidth() && y < bitmap.getHeight(); y++) {
+                drawn |= Color.alpha(bitmap.getPixel(x, y)) > 0;
+            }
+            if (drawn) {
+                run++;
+            } else if (run > 0) {
+                widths.add(run);
+                run = 0;
+            }
+        }
+        return widths;
     }
 }
