@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.amazon.gamehub.Await;
 import com.amazon.gamehub.R;
 import com.amazon.gamehub.activities.VideoPlayerActivity;
 import com.amazon.gamehub.fragments.HomeTv;
@@ -66,9 +67,9 @@ public class FeaturedRotatorTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDotsShowEveryItemWithTheChosenOneLarger() {
-        home.await("three dots, the first larger", () -> largerDot(dotWidths(), 0));
+        Await.until(home.tv, () -> largerDot(dotWidths(), 0));
         home.press("DPAD_RIGHT");
-        home.await("three dots, the second larger", () -> largerDot(dotWidths(), 1));
+        Await.until(home.tv, () -> largerDot(dotWidths(), 1));
     }
 
     private static boolean largerDot(List<Integer> widths, int chosen) {
