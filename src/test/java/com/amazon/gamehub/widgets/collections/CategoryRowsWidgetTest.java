@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.amazon.gamehub.R;
+import com.amazon.gamehub.adapters.ListRowViewHolder;
 import com.amazon.gamehub.fragments.HomeTv;
 import com.amazon.gamehub.leanback.widget.BaseGridView;
 import com.amazon.gamehub.views.WidgetVerticalGridView;
@@ -70,6 +74,36 @@ public class CategoryRowsWidgetTest {
         assertEquals(home.view("learn_more"), home.focused());
         home.press("BACK");
         assertNull(home.tv.top());
+    }
+
+    private static int screenY(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[1];
+    }
+
+    /** On the pills the rows are expanded, unfocused: each header below the tiles above it. */
+    @Test
+    public void rowsStayApartWhileThePillsHaveFocus() {
+        home.press("DPAD_DOWN");
+        home.idle(1000);
+        WidgetVerticalGridView rows = home.find(WidgetVerticalGridView.class);
+        int tilesBottom = 0;
+        ImageView icon = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ListRowViewHolder row = (ListRowViewHolder) rows.getChildViewHolder(rows.getChildAt(i));
+            assertTrue("row " + i, screenY(row.getHeader()) >= tilesBottom);
+            tilesBottom = screenY(row.getHorizontalGridView()) + row.getHorizontalGridView().getHeight();
+            ImageView image = row.getHeader().findViewById(R.id.header_image);
+            icon = image.getVisibility() == View.VISIBLE ? image : icon;
+        }
+        // The title follows the icon: the icon's view is as wide as the image drawn in it.
+        ImageView liveIcon = icon;
+        home.await("the row's icon as wide as its image", () -> {
+            Drawable drawn = liveIcon.getDrawable();
+            return drawn != null && liveIcon.getWidth()
+                    == liveIcon.getHeight() * drawn.getIntrinsicWidth() / drawn.getIntrinsicHeight();
+        });
     }
 
     @Test
