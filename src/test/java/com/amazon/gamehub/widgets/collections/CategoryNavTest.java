@@ -37,6 +37,12 @@ public class CategoryNavTest {
     }
 
     @Test
+    public void leftFromTheFirstCategoryOfTheRowReachesAllGames() {
+        home.press("DPAD_DOWN", "DPAD_RIGHT", "DPAD_LEFT");
+        assertEquals("All games", home.focusedName());
+    }
+
+    @Test
     public void pressingTheSelectedCategoryFallsBackToTheFirst() {
         home.press("DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER");
         home.awaitText("For everyone");
