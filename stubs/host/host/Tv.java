@@ -150,9 +150,13 @@ public final class Tv {
      */
     public void settle() {
         long quietSince = System.currentTimeMillis();
+        long passed = quietSince;
         while (System.currentTimeMillis() - quietSince < quietMs) {
-            // Moves the app's clock with the wall clock, so delayed work comes due.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // Moves the app's clock by the wall time passed since the last pass, so delayed work
+            // comes due when it would.
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
+            passed = now;
             frame();
             boolean busy = false;
             Intent next;
