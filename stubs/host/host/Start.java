@@ -11,7 +11,12 @@
  * TV has installed, comma-separated), start.keys (key names or raw codes, comma-separated, e.g.
  * DPAD_RIGHT,DPAD_CENTER,MENU,BACK,269), start.broadcast (an action, then ;name=value extras; a value
  * in [a,b] is a string list), start.wait (ms of quiet that ends each step, default 3000),
- * start.png (default target/screen.png).
+ * start.png (default target/screen.png), and what a person changes in the TV's settings:
+ * start.network (on or off, comma-separated), start.parental (parental controls on or off,
+ * comma-separated), start.locale (locales such as fr-FR, comma-separated: the device's locale
+ * changed, then LOCALE_CHANGED). The first network and parental values hold before the start; the
+ * later ones and the locales are applied after the app has settled, network, parental, then locale,
+ * in the order given, each followed by settling again; the keys and the broadcast come after them.
  */
 package host;
 
@@ -49,10 +54,31 @@ public class Start {
         for (String pkg : list(System.getProperty("start.install"))) {
             tv.install(pkg);
         }
+        // The TV's settings take their first values before the start, and the later ones after it.
+        List<String> network = list(System.getProperty("start.network"));
+        List<String> parental = list(System.getProperty("start.parental"));
+        if (!network.isEmpty()) {
+            Host.setNetwork("on".equals(network.remove(0)));
+        }
+        if (!parental.isEmpty()) {
+            tv.parental("on".equals(parental.remove(0)));
+        }
         String uri = System.getProperty("start.uri");
         tv.start(uri == null
                 ? tv.launcher()
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        for (String state : network) {
+            Host.setNetwork("on".equals(state));
+            tv.settle();
+        }
+        for (String state : parental) {
+            tv.parental("on".equals(state));
+            tv.settle();
+        }
+        for (String locale : list(System.getProperty("start.locale"))) {
+            tv.locale(locale);
+            tv.settle();
+        }
         for (String key : list(System.getProperty("start.keys"))) {
             tv.press(key);
         }

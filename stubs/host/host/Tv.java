@@ -19,6 +19,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 public final class Tv {
@@ -142,6 +144,19 @@ public final class Tv {
     public void broadcast(Intent intent) {
         app.sendBroadcast(intent);
         settle();
+    }
+
+    /** Turns parental controls on or off in the TV's settings, which tell the app's observers. */
+    public void parental(boolean on) {
+        Settings.Secure.putInt(app.getContentResolver(), "PARENTAL_CONTROLS_STATE", on ? 1 : 0);
+    }
+
+    /** Changes the device's locale (e.g. "fr-FR") as the TV's settings do, then sends LOCALE_CHANGED. */
+    public void locale(String tag) {
+        Locale locale = Locale.forLanguageTag(tag);
+        RuntimeEnvironment.setQualifiers("+" + locale.getLanguage()
+                + (locale.getCountry().isEmpty() ? "" : "-r" + locale.getCountry()));
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
     }
 
     /**
