@@ -79,21 +79,26 @@ public final class Host {
         LauncherCardProvider.registerBeforeApp();
         // The device has the metrics service; the app only records metrics where it does.
         systemFeatures().put("com.fireos.sdk.minerva", true);
-        // The TV's network is up and validated when the app starts (the shadow's state is static).
+        // The TV's network is up and validated when the app starts, unless the start command starts
+        // it offline (start.network); the shadow's state is static.
         new ShadowConnectivityManager() {
             {
-                setNetworkCapabilities(getActiveNetwork(), capabilities(true));
+                setNetworkCapabilities(getActiveNetwork(), capabilities(networkAtStart()));
             }
         };
     }
 
     /**
-     * As the TV runs once the app's process exists: the launcher installed, the network up and
-     * validated.
+     * As the TV runs once the app's process exists: the launcher installed, the network as it
+     * started.
      */
     public static void afterApp() {
         LauncherCardProvider.install(RuntimeEnvironment.getApplication());
-        setNetwork(true);
+        setNetwork(networkAtStart());
+    }
+
+    private static boolean networkAtStart() {
+        return !System.getProperty("start.network", "on").startsWith("off");
     }
 
     /**

@@ -58,7 +58,7 @@ public class Start {
         List<String> network = list(System.getProperty("start.network"));
         List<String> parental = list(System.getProperty("start.parental"));
         if (!network.isEmpty()) {
-            Host.setNetwork("on".equals(network.remove(0)));
+            network.remove(0); // the TV's process started with it (Host)
         }
         if (!parental.isEmpty()) {
             tv.parental("on".equals(parental.remove(0)));
