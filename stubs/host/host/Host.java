@@ -98,7 +98,7 @@ public final class Host {
     }
 
     private static boolean networkAtStart() {
-        return !System.getProperty("start.network", "on").startsWith("off");
+        return "on".equals(System.getProperty("start.network", "on").split(",")[0].trim());
     }
 
     /**

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.Settings;
 import android.view.accessibility.AccessibilityManager;
 
 import androidx.work.WorkInfo;
@@ -103,7 +102,7 @@ public class GameHubApplicationTest {
         Host.setNetwork(true);
         assertTrue(app.networkState.isNetworkConnected.getValue());
 
-        Settings.Secure.putInt(app.getContentResolver(), "PARENTAL_CONTROLS_STATE", 1);
+        tv.parental(true);
         tv.settle();
         assertTrue(app.parentalControlsState.isParentalControlsEnabled.getValue());
 

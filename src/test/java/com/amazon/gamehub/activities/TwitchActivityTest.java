@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -52,7 +51,7 @@ public class TwitchActivityTest {
         assertEquals("twitch://stream/" + STREAMER, tv.outside.get(0).getData().toString());
         assertSame(home, tv.top());
 
-        Settings.Secure.putInt(tv.app.getContentResolver(), "PARENTAL_CONTROLS_STATE", 1);
+        tv.parental(true);
         PlayTwitchStreamAction action = new PlayTwitchStreamAction();
         action.setTwitchStream(TwitchActivity.TwitchStream.builder().broadcasterName(STREAMER).build());
         assertFalse(action.execute((GameHubActivity) home));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.Drawable;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -110,7 +109,7 @@ public class CategoryRowsWidgetTest {
     @Test
     public void twitchTilesAreDroppedWhileParentalControlsAreOn() {
         assertTrue(home.tv.texts().contains("nova_plays"));
-        Settings.Secure.putInt(home.tv.app.getContentResolver(), "PARENTAL_CONTROLS_STATE", 1);
+        home.tv.parental(true);
         Await.until(home.tv, () -> !home.tv.texts().contains("Live now"));
         assertFalse(home.tv.texts().contains("nova_plays"));
         assertTrue(home.tv.texts().contains("Popular"));
