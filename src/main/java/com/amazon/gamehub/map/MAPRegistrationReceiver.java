@@ -35,13 +35,13 @@ public class MAPRegistrationReceiver extends GHReceiver
         // A String switch throws NullPointerException on a null action. By then the metric above
         // has already been counted.
         switch (action) {
-            // A new account evicts the cache asynchronously, clears ftueManager state and then
-            // refreshes app and feature config.
+            // A new account clears ftueManager state, evicts the cache asynchronously and, once the
+            // cache is cleared, refreshes app and feature config.
             case "com.amazon.dcp.sso.action.account.added":
                 Timber.i("User registered");
-                cacheManagerLazy.get().evictAllAsync();
                 ftueManagerLazy.get().clear();
-                serviceRequestExecutorLazy.get().executeRefreshAppAndFeatureConfig();
+                cacheManagerLazy.get().evictAllAsync(
+                        () -> serviceRequestExecutorLazy.get().executeRefreshAppAndFeatureConfig());
                 break;
             // Data stores are cleared before the finish broadcast goes out. LocalBroadcastManager
             // delivers only within this app's process.
