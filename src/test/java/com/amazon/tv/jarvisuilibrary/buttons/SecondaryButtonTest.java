@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.amazon.tv.jarvisuilibrary.R;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -40,7 +41,8 @@ public class SecondaryButtonTest {
             row.addView(button);
         }
         mActivity.setContentView(row);
-        shadowOf(Looper.getMainLooper()).idle();
+        // laid out on the display's next frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
     @Test
