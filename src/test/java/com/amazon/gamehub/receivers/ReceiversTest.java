@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.amazon.firecard.cda.contract.UriHelper;
+import com.amazon.gamehub.Await;
 import com.amazon.gamehub.recents.Cards;
 
 import host.Host;
@@ -24,6 +25,8 @@ public class ReceiversTest {
     @Test
     public void aLocaleChangeReloadsTheShownPageAndSyncs() {
         tv.start(tv.launcher());
+        // the rows are shown: the page is reset while nothing of it is loading
+        Await.until(tv, () -> tv.texts().contains("Popular"));
         long homePages = Host.backend().count("getPage", "home");
         long configs = Host.backend().count("getAppConfig", "");
         Locale.setDefault(Locale.GERMANY);
