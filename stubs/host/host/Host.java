@@ -80,9 +80,9 @@ public final class Host {
         LauncherCardProvider.registerBeforeApp();
         // The device has the metrics service; the app only records metrics where it does.
         systemFeatures().put("com.fireos.sdk.minerva", true);
-        // Frames come from each Choreographer's own timer, every 10 ms of the app's clock. Robolectric's
-        // vsync moves the clock on each frame, or, paused, serves one thread's Choreographer only
-        // (the video player has one of its own).
+        // Frames come from each Choreographer's own timer, every 10 ms of the app's clock.
+        // Robolectric's vsync moves the clock on each frame, or, paused, serves one thread's
+        // Choreographer only (the video player has one of its own).
         ShadowSystemProperties.override("debug.choreographer.vsync", "false");
         // The TV's network is up and validated when the app starts, unless the start command starts
         // it offline (start.network); the shadow's state is static.

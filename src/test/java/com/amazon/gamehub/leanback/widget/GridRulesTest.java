@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -192,8 +191,6 @@ public class GridRulesTest {
         int[] runs = {0};
         View tile = tile(0);
         ViewUtils.setOnClickListenerWithAnimation(activity, tile, () -> runs[0]++);
-        // Frames come with the clock, not all at once.
-        ShadowChoreographer.setPaused(true);
         tile.performClick();
         idle(200);
         // A second click while the first animates is ignored.
