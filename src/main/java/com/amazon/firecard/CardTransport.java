@@ -162,8 +162,9 @@ public final class CardTransport implements Parcelable {
         try {
             // The write order here must match readFromParcel exactly: the size comes first, then
             // the card fields.
+            final MarshaledCard marshaled = getMarshaledCard();
             dest.writeInt(compressedSize);
-            writeMarshaledCard(dest, getMarshaledCard());
+            writeMarshaledCard(dest, marshaled);
         } catch (IOException | ProcessingException e) {
             // writeToParcel cannot throw checked exceptions, so they are wrapped.
             throw new RuntimeException("Error while writing Card to Parcel", e);
