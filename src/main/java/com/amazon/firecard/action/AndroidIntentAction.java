@@ -73,8 +73,8 @@ public final class AndroidIntentAction extends Action implements NotificationAct
     componentClass = builder.componentClass;
     componentPackage = builder.componentPackage;
     flags = builder.flags;
-    categories = builder.categories;
-    extras = builder.extras;
+    categories = builder.categories != null ? new HashSet<>(builder.categories) : null;
+    extras = builder.extras != null ? new HashMap<>(builder.extras) : null;
     launchMode = builder.launchMode;
     receiverPermission = builder.receiverPermission;
     type = builder.type;
