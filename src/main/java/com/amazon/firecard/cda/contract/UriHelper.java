@@ -84,9 +84,16 @@ public class UriHelper {
     private static String findProcessName(Context context, int pid) {
         // The first running process with a matching pid wins, and "unknown" is returned when none
         // matches.
-        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo :
+        if (context == null) {
+            return "unknown";
+        }
+        List<ActivityManager.RunningAppProcessInfo> processes =
                 ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
-                        .getRunningAppProcesses()) {
+                        .getRunningAppProcesses();
+        if (processes == null) {
+            return "unknown";
+        }
+        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : processes) {
             if (runningAppProcessInfo.pid == pid) {
                 return runningAppProcessInfo.processName;
             }
