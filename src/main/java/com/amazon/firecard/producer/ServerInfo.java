@@ -173,7 +173,7 @@ class ServerInfo {
 
         // Only the launcher's provider can be the unsafe one.
         PackageInfo packageInfo = platformAccess.getPackageInfo();
-        if (!UNSAFE_PACKAGE_NAME.equals(packageInfo.packageName)) {
+        if (packageInfo == null || !UNSAFE_PACKAGE_NAME.equals(packageInfo.packageName)) {
             return null;
         }
 
@@ -287,16 +287,16 @@ class ServerInfo {
             if (fireOsVersion == null) {
                 synchronized (fireOsVersionSync) {
                     if (fireOsVersion == null) {
-                        // The empty Reference is stored before the lookup. If the lookup throws, a
-                        // null result stays cached and the reflective call is not retried for the
-                        // life of the process.
-                        fireOsVersion = new Reference<>(null);
+                        // The Reference is stored only once the lookup finishes. If the lookup
+                        // throws, a null result is cached and the reflective call is not retried
+                        // for the life of the process.
+                        NumericVersion result = null;
                         try {
                             Class<?> systemProperties = Class.forName(SYSTEM_PROP_CLASS_NAME);
                             Method systemPropertyGet = systemProperties.getDeclaredMethod(SYSTEM_PROP_METHOD_NAME, String.class);
                             systemPropertyGet.setAccessible(true);
                             String version = (String) systemPropertyGet.invoke(null, SYSTEM_PROP_NAME);
-                            fireOsVersion = new Reference<>(new NumericVersion(version));
+                            result = new NumericVersion(version);
                         } catch (Exception e) {
                             if (FireLog.isLoggable(TAG, Log.WARN)) {
                                 FireLog.w(TAG, "Unable to determine FireOS build version.", e);
@@ -304,6 +304,7 @@ class ServerInfo {
 
                             // Either not available or not parseable.
                         }
+                        fireOsVersion = new Reference<>(result);
                     }
                 }
             }
