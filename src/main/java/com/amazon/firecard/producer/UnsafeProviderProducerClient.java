@@ -139,7 +139,14 @@ class UnsafeProviderProducerClient extends CardProducerClient {
                     .withSelection(whereArgs.getWhere(), whereArgs.getSelectionArgs())
                     .build());
 
-            for (Card card : cards) {
+            for (Card card : cards != null ? cards : new ArrayList<Card>()) {
+                if (!Objects.equals(getProducerId(), card.getProducerId())) {
+                    if (FireLog.isLoggable(TAG, Log.ERROR)) {
+                        FireLog.e(TAG, "Expected producer id: " + getProducerId() + " is different from " + card.getProducerId() +
+                                " . WARNING: Proxy producers are not supported by this class");
+                    }
+                    continue;
+                }
                 // just add the operation to a batch
                 operations.add(ContentProviderOperation.newInsert(CDA_URI)
                         .withValues(CardContentValueUtils.toCardContentValues(card))
