@@ -44,6 +44,23 @@ public final class BrandedHeaderTailActionTemplate
         return getItems();
     }
 
+    @Override
+    public boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof BrandedHeaderTailActionTemplate) || !super.equals(o)) {
+            return false;
+        }
+        final BrandedHeaderTailActionTemplate that = (BrandedHeaderTailActionTemplate) o;
+        return tailAction != null ? tailAction.equals(that.tailAction) : that.tailAction == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * super.hashCode() + (tailAction != null ? tailAction.hashCode() : 0);
+    }
+
     /**
      * A builder for a BrandedHeaderTailActionTemplate.
      */
