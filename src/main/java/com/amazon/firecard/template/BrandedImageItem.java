@@ -66,7 +66,7 @@ public final class BrandedImageItem extends ImageItem {
         }
         if (obj instanceof BrandedImageItem && super.equals(obj) ) {
             BrandedImageItem that = (BrandedImageItem) obj;
-            return branding.equals(that.branding);
+            return (branding == null) ? that.branding == null : branding.equals(that.branding);
         }
         return false;
     }
