@@ -83,6 +83,8 @@ public class DescriptiveImageItem extends ImageItem implements DescriptiveItem {
         result += (secondaryText == null) ? 0 : secondaryText.hashCode();
         result *= 31;
         result += (tertiaryText == null) ? 0 : tertiaryText.hashCode();
+        result *= 31;
+        result += (description == null) ? 0 : description.hashCode();
         return result;
     }
 
@@ -97,7 +99,9 @@ public class DescriptiveImageItem extends ImageItem implements DescriptiveItem {
                     && (this.secondaryText == null ? that.secondaryText == null
                             : this.secondaryText.equals(that.secondaryText))
                     && (this.tertiaryText == null ? that.tertiaryText == null
-                            : this.tertiaryText.equals(that.tertiaryText));
+                            : this.tertiaryText.equals(that.tertiaryText))
+                    && (this.description == null ? that.description == null
+                            : this.description.equals(that.description));
         }
         return false;
     }
