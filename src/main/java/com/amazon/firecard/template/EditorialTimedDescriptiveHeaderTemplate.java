@@ -50,7 +50,7 @@ public class EditorialTimedDescriptiveHeaderTemplate extends BaseHeaderTemplate<
     public EditorialTimedDescriptiveHeaderTemplate(final EditorialTimedDescriptiveHeaderTemplate template) {
         super(template);
 
-        editorialItem = template.editorialItem;
+        editorialItem = CopyUtils.copy(template.editorialItem);
         backgroundColor = template.getBackgroundColor();
     }
 
