@@ -37,7 +37,7 @@ public abstract class Item implements Copyable {
         this.primary = template.primary;
         this.secondary = template.secondary == null
                 ? null
-                : Collections.unmodifiableList(template.secondary);
+                : Collections.unmodifiableList(new ArrayList<>(template.secondary));
         this.detailsId = template.detailsId;
     }
 
