@@ -125,10 +125,12 @@ public class OptionsMenu extends Item {
          * @param actions {@link List} of actions in the menu.
          */
         public Builder withActions(final List<Action> actions) {
-            // The builder's old list is cleared, then the caller's list is taken by reference.
-            // Later withAction calls add to the caller's own list.
+            // The builder's own list is cleared, then the caller's actions are copied into it.
+            // Later withAction calls do not change the caller's list. Null leaves no actions.
             this.actions.clear();
-            this.actions = actions;
+            if (actions != null) {
+                this.actions.addAll(actions);
+            }
             return this;
         }
 
