@@ -28,6 +28,7 @@ public final class PlayBackDescriptiveImageItem extends Item {
      * through CopyUtils.copy.
      */
     PlayBackDescriptiveImageItem(final Builder builder) {
+        super(builder);
         this.imageItem = builder.imageItem;
         this.playBackItem = builder.playBackItem;
         this.networkLogo = builder.networkLogo;
