@@ -26,6 +26,7 @@ public final class RatedDescriptiveImageItem extends Item {
      * CopyUtils.copy.
      */
     RatedDescriptiveImageItem(final Builder builder) {
+        super(builder);
         this.imageItem = builder.imageItem;
         this.ratingItem = builder.ratingItem;
     }
