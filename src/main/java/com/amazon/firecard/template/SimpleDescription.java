@@ -51,17 +51,16 @@ public class SimpleDescription implements Description {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof SimpleDescription && super.equals(o))) return false;
+        if (!(o instanceof SimpleDescription)) return false;
         SimpleDescription that = (SimpleDescription) o;
         return  Objects.equals(primaryText, that.primaryText) &&
                 Objects.equals(secondaryText, that.secondaryText) &&
-                Objects.equals(tertiaryText, that.tertiaryText) &&
-                super.equals(o);
+                Objects.equals(tertiaryText, that.tertiaryText);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), primaryText, secondaryText, tertiaryText);
+        return Objects.hash(primaryText, secondaryText, tertiaryText);
     }
 
     @Override
