@@ -37,11 +37,11 @@ public final class SimpleTimeProgress extends BaseProgress implements TimeProgre
         if (this == o) return true;
         if (!(o instanceof SimpleTimeProgress && super.equals(o))) return false;
         final SimpleTimeProgress that = (SimpleTimeProgress) o;
-        return unit.equals(that.getUnit());
+        return unit == null ? that.getUnit() == null : unit.equals(that.getUnit());
     }
 
     @Override
     public int hashCode() {
-        return super.hashCode() * 31 + unit.hashCode();
+        return super.hashCode() * 31 + (unit == null ? 0 : unit.hashCode());
     }
 }
