@@ -51,7 +51,7 @@ public class TaggedHeaderFooterTemplate extends BaseHeaderFooterTemplate<TaggedI
             return (TaggedItem) item;
         if (item instanceof DescriptiveImageItem) {
             associateTaggedItemsIfNeeded();
-            return itemsByMainItem.get(item);
+            return itemsByMainItem != null ? itemsByMainItem.get(item) : null;
         }
         return null;
     }
