@@ -21,12 +21,12 @@ public abstract class Template extends Item {
 
     Template(final Builder<? extends Template, ?> builder) {
         super(builder);
-        this.extras = builder.extras != null ? Collections.unmodifiableMap(builder.extras) : null;
+        this.extras = builder.extras != null ? Collections.unmodifiableMap(new LinkedHashMap<>(builder.extras)) : null;
     }
 
     Template(final Template original) {
         super(original);
-        // While the reference passed in the builder is unmodifiable, the Map might change, so it has to be copied
+        // The extras map is copied so that the copy does not share it with the original
         this.extras = original.extras != null ? Collections.unmodifiableMap(new HashMap<>(original.getExtras())) : null;
     }
 
