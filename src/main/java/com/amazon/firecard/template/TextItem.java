@@ -305,7 +305,7 @@ public final class TextItem extends Item {
         /**
          * Checks the first line null-safely, then the later lines.
          */
-        @Override public boolean contains(Object item) { return Objects.equals(text, item) || extendedText.contains(item); }
+        @Override public boolean contains(Object item) { return Objects.equals(text, item) || (extendedText != null && extendedText.contains(item)); }
         @Override public Object[] toArray() {
             Object[] retVal = new Object[size()];
             retVal[0] = text;
@@ -375,7 +375,7 @@ public final class TextItem extends Item {
         @Override public String remove(int i) { throw new UnsupportedOperationException("Immutable list");}
         @Override public int indexOf(Object o) {
             if (Objects.equals(o, text)) return 0;
-            int index = extendedText.indexOf(o);
+            int index = extendedText == null ? -1 : extendedText.indexOf(o);
             if (index == -1) return -1;
             return index + 1;
         }
@@ -383,7 +383,7 @@ public final class TextItem extends Item {
          * Later lines are searched first, so a match there wins over the first line.
          */
         @Override public int lastIndexOf(Object o) {
-            int index = extendedText.lastIndexOf(o);
+            int index = extendedText == null ? -1 : extendedText.lastIndexOf(o);
             if (index > -1) return index + 1;
             return Objects.equals(o, text) ? 0 : -1;
         }
@@ -399,12 +399,12 @@ public final class TextItem extends Item {
         @Override public Iterator<String> iterator() { return getOrMakeUnifiedList().iterator(); }
 
         /**
-         * Seeded with the class hash, then each line is folded in with factor 31. Null lines count
+         * Seeded with 1 as the List contract requires, then each line is folded in with factor 31. Null lines count
          * as 0.
          */
         @Override
         public int hashCode() {
-            int result = getClass().hashCode() * 31 + (text == null ? 0 : text.hashCode());
+            int result = 31 + (text == null ? 0 : text.hashCode());
             for (String s : extendedText == null ? Collections.<String>emptyList() : extendedText) {
                 result = result*31 + (s == null ? 0 : s.hashCode());
             }
