@@ -79,15 +79,16 @@ public class TvInputItemTemplate extends TvItemTemplate {
         }
 
         final TvInputItemTemplate that = (TvInputItemTemplate) o;
-        return Objects.equals(inputId, that.inputId);
+        return Objects.equals(inputId, that.inputId)
+                && Objects.equals(inputName, that.inputName);
     }
 
     @Override
     public String toString() {
         return "TvInputItemTemplate{" +
                 "inputId='" + inputId + '\'' +
-                "inputName='" + inputName + '\'' +
-                "imageUrl='" + getImageUrl() + '\'' +
+                ", inputName='" + inputName + '\'' +
+                ", imageUrl='" + getImageUrl() + '\'' +
                 '}';
     }
 
@@ -124,6 +125,7 @@ public class TvInputItemTemplate extends TvItemTemplate {
         @Override
         protected void validate(final TvInputItemTemplate tvInputItemTemplate)
                 throws ValidationException {
+            super.validate(tvInputItemTemplate);
             ValidationUtils.checkNotEmpty(tvInputItemTemplate.getInputId(), "inputId");
             ValidationUtils.checkNotEmpty(tvInputItemTemplate.getInputName(), "inputName");
             ValidationUtils.checkNotEmpty(tvInputItemTemplate.getImageUrl(), "imageUrl");
