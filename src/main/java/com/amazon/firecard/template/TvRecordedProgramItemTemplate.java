@@ -222,7 +222,7 @@ public class TvRecordedProgramItemTemplate extends TvItemTemplate {
         int result = super.hashCode();
         result = 31 * result + (mVersion != null ? mVersion.hashCode() : 0);
         result = 31 * result + (mRecordedProgramId != null ? mRecordedProgramId.hashCode() : 0);
-        result = 31 * result + Boolean.valueOf(mChannelId).hashCode();
+        result = 31 * result + Boolean.valueOf(mIsWatched).hashCode();
         result = 31 * result + (mStartTime != null ? mStartTime.hashCode() : 0);
         result = 31 * result + (mEndTime != null ? mEndTime.hashCode() : 0);
         result = 31 * result + Boolean.valueOf(mIsMarkedForDelete).hashCode();
