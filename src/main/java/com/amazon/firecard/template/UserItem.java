@@ -50,7 +50,7 @@ public final class UserItem extends Item {
         } else {
             final Matcher m = PLACEHOLDER_PATTERN.matcher(titleFmt);
             if (m.find()) {
-                return userName == null ? m.replaceAll("") : m.replaceAll(userName);
+                return userName == null ? m.replaceAll("") : m.replaceAll(Matcher.quoteReplacement(userName));
             } else {
                 return titleFmt;
             }
