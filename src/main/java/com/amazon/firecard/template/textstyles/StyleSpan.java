@@ -73,9 +73,13 @@ public class StyleSpan<T> implements Comparable<StyleSpan> {
         }
 
         // boundary spans used only for comparison by line
-        return styleSpans.subSet(
-                new StyleSpan<>(start, Styler.class, null),
-                new StyleSpan<>(end, Styler.class, null));
+        return styleSpans.subSet(boundary(start), boundary(end));
+    }
+
+    private static StyleSpan<?> boundary(int line) {
+        StyleSpan<Object> span = new StyleSpan<>(line, Styler.class, null);
+        span.type = null;
+        return span;
     }
 
     public int getLine() {
@@ -108,7 +112,14 @@ public class StyleSpan<T> implements Comparable<StyleSpan> {
         if (startDiff != 0) {
             return startDiff;
         }
-        return end - other.end;
+        int endDiff = end - other.end;
+        if (endDiff != 0) {
+            return endDiff;
+        }
+        if (type == null || other.type == null) {
+            return type == null ? (other.type == null ? 0 : -1) : 1;
+        }
+        return type.compareTo(other.type);
     }
 
     @Override
