@@ -21,7 +21,8 @@ public final class Maps {
             return false;
         }
         for (Map.Entry<?, ?> entry : a.entrySet()) {
-            if (!Objects.deepEquals(entry.getValue(), b.get(entry.getKey()))) {
+            if (!Objects.deepEquals(entry.getValue(), b.get(entry.getKey()))
+                    || (entry.getValue() == null && !b.containsKey(entry.getKey()))) {
                 return false;
             }
         }
@@ -61,7 +62,7 @@ public final class Maps {
             } else if (value instanceof short[]) {
                 valueHash = Arrays.hashCode((short[]) value);
             } else if (value instanceof Object[]) {
-                valueHash = Arrays.hashCode((Object[]) value);
+                valueHash = Arrays.deepHashCode((Object[]) value);
             } else {
                 valueHash = value.hashCode();
             }
