@@ -89,6 +89,10 @@ public final class Compression {
                 ((data[data.length - 4 + 1] & 0xFF) << 8) |
                 (data[data.length - 4] & 0xFF);
 
+        if (uncompressedSize < 0) {
+            throw new IOException("Decompression stream corrupt, invalid size in GZIP trailer");
+        }
+
         // The size comes from the trailer before any inflation, so oversized output is rejected up
         // front. For example, trailer bytes 40 42 0F 00 give 0x000F4240 = 1,000,000, which is
         // still accepted.
