@@ -35,11 +35,12 @@ public final class RollingSyncLogCollector {
     private static final Comparator<? super File> FILE_COMPARATOR = new Comparator<File>() {
         @Override
         public int compare(File log, File anotherLog) {
-            if (log.getName().matches(LOG_FILE_REGEX)
-                    && anotherLog.getName().matches(LOG_FILE_REGEX)) {
+            final boolean logMatches = log.getName().matches(LOG_FILE_REGEX);
+            final boolean anotherLogMatches = anotherLog.getName().matches(LOG_FILE_REGEX);
+            if (logMatches && anotherLogMatches) {
                 return getTimeStampFromFileName(log) - getTimeStampFromFileName(anotherLog);
             }
-            return 1;
+            return (logMatches ? 1 : 0) - (anotherLogMatches ? 1 : 0);
         }
     };
 
@@ -122,13 +123,21 @@ public final class RollingSyncLogCollector {
             deleteExtraLogFiles();
         }
 
+        BufferedWriter bufferedWriter = null;
         try {
-            BufferedWriter bufferedWriter
+            bufferedWriter
                     = new BufferedWriter(new FileWriter(currentLogFile, true));
             bufferedWriter.write(String.format("%s %s: %s \n", getLogTimeStamp(date), tag, logMessage));
-            bufferedWriter.close();
         } catch (IOException e) {
             Log.e(TAG, "an error occurs when trying writing to " + currentLogFile.getName(), e);
+        } finally {
+            if (bufferedWriter != null) {
+                try {
+                    bufferedWriter.close();
+                } catch (IOException e) {
+                    Log.e(TAG, "an error occurs when trying closing " + currentLogFile.getName(), e);
+                }
+            }
         }
     }
 
@@ -159,8 +168,12 @@ public final class RollingSyncLogCollector {
 
     private void initializeQueue() {
         Log.d(TAG, "initialize queue");
-        final List<File> mLogFiles = Arrays.asList(Environment.getExternalStorageDirectory()
-                .listFiles());
+        final File[] files = Environment.getExternalStorageDirectory().listFiles();
+        if (files == null) {
+            Log.e(TAG, "Unable to list files in external storage");
+            return;
+        }
+        final List<File> mLogFiles = Arrays.asList(files);
         Collections.sort(mLogFiles, FILE_COMPARATOR);
         for (int i = 0; i < mLogFiles.size(); i++) {
             if (mLogFiles.get(i).getName().matches(LOG_FILE_REGEX)) {
