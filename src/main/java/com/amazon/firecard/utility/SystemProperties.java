@@ -26,11 +26,15 @@ public class SystemProperties {
         try {
             Process p = Runtime.getRuntime().exec(GETPROP + " " + key);
             try (BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+                p.getOutputStream().close();
+                p.getErrorStream().close();
                 // Only the first output line is kept, trimmed of surrounding whitespace.
                 line = input.readLine().trim();
                 if (useCache) {
                     CACHE.put(key, line);
                 }
+            } finally {
+                p.destroy();
             }
         } catch (IOException e) {
             // I/O failures surface unchecked, so callers need no throws clause.
