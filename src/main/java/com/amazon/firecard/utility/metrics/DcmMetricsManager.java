@@ -578,6 +578,10 @@ class DcmMetricsManager implements MetricsManager {
                 // Metrics will not be reported if device is on user debug build
                 return;
             }
+            if (directedId == null) {
+                //Non anonymous metrics not reported as directed id is set to null
+                return;
+            }
 
             final MetricEvent event = buildMetricEvent();
             List<DataPoint> dataPoints = event.getAsDataPoints();
