@@ -35,9 +35,10 @@ public class MetricsManagerProvider {
     @VisibleForTesting
     public static void overrideMetricsManager(MetricsManager newOverride) {
 
-        // Once a TestMetricsManager is installed, non-null replacements are ignored. Only passing
-        // null clears it.
-        if (overrideManager instanceof TestMetricsManager && newOverride != null) {
+        // Once a TestMetricsManager is installed, only another TestMetricsManager may replace it.
+        // Passing null clears it.
+        if (overrideManager instanceof TestMetricsManager && newOverride != null
+                && !(newOverride instanceof TestMetricsManager)) {
             return;
         }
         overrideManager = newOverride;
