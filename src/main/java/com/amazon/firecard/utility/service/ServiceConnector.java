@@ -130,12 +130,22 @@ public class ServiceConnector<S>
      * @return the service call result
      */
     public <R> ServiceCall.Result<R> execute(ServiceCall<R, S> call) {
+        S connection = null;
         try {
             // Binds lazily on the first call and blocks until connected.
-            return new ServiceCall.Result<>(call.execute(blockingGetConnection()), null);
+            connection = blockingGetConnection();
+            return new ServiceCall.Result<>(call.execute(connection), null);
         } catch (DeadObjectException unused) {
             // The binder died. The whole call is repeated from the start, which again waits for a
             // connection.
+            lock.lock();
+            try {
+                if (service == connection) {
+                    service = null;
+                }
+            } finally {
+                lock.unlock();
+            }
             return execute(call);
         } catch (Exception e) {
             if (FireLog.isLoggable(TAG, Log.ERROR)) {
@@ -165,7 +175,8 @@ public class ServiceConnector<S>
     }
 
     /**
-     * Try to bind to the service and block until it is connected, logging each time binding takes too long.
+     * Try to bind to the service and block until it is connected or the wait times out, logging each time binding
+     * takes too long.
      *
      * @return an S implementer created from the returned IBinder by the {@link ServiceFactory}.
      */
@@ -186,16 +197,16 @@ public class ServiceConnector<S>
             while (service == null) {
                 int timesFailed = 0;
                 try {
-                    // A timeout is only logged here. The count restarts at each pass of the outer
-                    // loop.
+                    // A timeout is logged, and the wait gives up once the allowed timeouts are used.
+                    // The count restarts at each pass of the outer loop.
                     while (!connecting.await(CONNECTION_TIMEOUT, CONNECTION_TIMEOUT_UNIT)) {
                         if (FireLog.isLoggable(TAG, Log.ERROR)) {
                             FireLog.e(TAG, "Binding to Service specified by " + Objects.toString(intent)
                                     + " takes longer than " + Objects.toString(CONNECTION_TIMEOUT)
                                     + " " + ++timesFailed + " times");
                         }
-                        if (timesFailed == 1 && !retryOnTimeout) {
-                            break;
+                        if (timesFailed >= (retryOnTimeout ? 2 : 1)) {
+                            throw new TimeoutException("Timed out connecting to service specified by " + intent);
                         }
                     }
                 } catch (InterruptedException e) {
