@@ -238,6 +238,9 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetViewHolder>
         if (boundWidget != null && boundWidget != widget) {
             Preconditions.checkState(boundWidget.getWidgetViewHolder() == holder);
             boundWidget.unbind();
+            if (this.widgetIdToViewHolderMap.get(boundWidget.getId()) == holder) {
+                this.widgetIdToViewHolderMap.remove(boundWidget.getId());
+            }
         }
 
         // A widget is bound to one holder at a time, so any earlier binding, even to this same
