@@ -176,10 +176,12 @@ public abstract class AbstractItemAnimator extends SimpleItemAnimator {
     public void endAnimations() {
         // The loops walk backwards so that removing by index does not skip entries.
         for (int i = pendingItemAdditions.size() - 1; i >= 0; i--) {
+            pendingItemAdditions.get(i).itemView.setAlpha(1);
             dispatchAddFinished(pendingItemAdditions.get(i));
             pendingItemAdditions.remove(i);
         }
         for (int i = pendingItemMoves.size() - 1; i >= 0; i--) {
+            pendingItemMoves.get(i).itemView.setAlpha(1);
             dispatchMoveFinished(pendingItemMoves.get(i));
             pendingItemMoves.remove(i);
         }
@@ -192,6 +194,9 @@ public abstract class AbstractItemAnimator extends SimpleItemAnimator {
         if (!isRunning()) {
             return;
         }
+        cancelAllAnimations(pendingAnimAdditions);
+        cancelAllAnimations(pendingAnimMoves);
+        cancelAllAnimations(pendingAnimRemovals);
         for (int i = pendingAnimAdditions.size() - 1; i >= 0; i--) {
             RecyclerView.ViewHolder holder = pendingAnimAdditions.get(i);
             holder.itemView.setAlpha(1);
@@ -208,9 +213,6 @@ public abstract class AbstractItemAnimator extends SimpleItemAnimator {
             dispatchRemoveFinished(pendingAnimRemovals.get(i));
             pendingAnimRemovals.remove(i);
         }
-        cancelAllAnimations(pendingAnimAdditions);
-        cancelAllAnimations(pendingAnimMoves);
-        cancelAllAnimations(pendingAnimRemovals);
         // GHAnimationFinishedListener instances are not notified on this path. They are notified
         // only from dispatchFinishedWhenDone.
         dispatchAnimationsFinished();
@@ -318,7 +320,13 @@ public abstract class AbstractItemAnimator extends SimpleItemAnimator {
                     }
 
                     @Override
+                    public void onAnimationCancel(Animator animation) {
+                        holder.itemView.setAlpha(1);
+                    }
+
+                    @Override
                     public void onAnimationEnd(Animator animation) {
+                        holder.itemView.setAlpha(1);
                         dispatchRemoveFinished(holder);
                         pendingAnimRemovals.remove(holder);
                         dispatchFinishedWhenDone();
