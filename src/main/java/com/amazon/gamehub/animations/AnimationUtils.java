@@ -376,7 +376,7 @@ public final class AnimationUtils {
                 .setDuration(duration)
                 .addUpdateListener(animation -> {
                     final int value = (Integer) animation.getAnimatedValue();
-                    if (value == 1 && setViewGone) {
+                    if (value == endHeight && setViewGone) {
                         view.setVisibility(View.GONE);
                     } else {
                         // The view needs layout params, as it has once added to a parent. Each
