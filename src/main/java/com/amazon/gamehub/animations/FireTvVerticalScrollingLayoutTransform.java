@@ -151,7 +151,9 @@ public class FireTvVerticalScrollingLayoutTransform extends CollapsibleTransform
       // Progress towards the selected state
       final float directionInterpolatorToSelected = 1.0f - effectiveDistance;
 
-      mMaxTranslationToTitle = ((ViewGroup.MarginLayoutParams) rowViewHolder.getHeader().getLayoutParams()).bottomMargin - SCALED_MARGIN_CATCHUP_PX;
+      if (rowViewHolder.getHeader() != null) {
+        mMaxTranslationToTitle = ((ViewGroup.MarginLayoutParams) rowViewHolder.getHeader().getLayoutParams()).bottomMargin - SCALED_MARGIN_CATCHUP_PX;
+      }
 
       // Shifts the row right by up to one border width as it nears selection, e.g. 4 px at 0.5
       // gives 2 px.
