@@ -27,7 +27,7 @@ abstract class LayoutValueAnimator {
    * of 500 ms gives 300 ms.
    */
   public void animate(float currentValue, float targetValue) {
-    mValueAnimator.reverse();
+    mValueAnimator.cancel();
     // Detach the listener from the previous animation
     mValueAnimator.removeAllUpdateListeners();
 
