@@ -99,6 +99,16 @@ public abstract class GameHubFragment extends Fragment implements GlideImageScop
     }
 
     @Override
+    public void onDestroyView() {
+        if (lottieAnimationPlayer != null) {
+            lottieAnimationPlayer.stop();
+            lottieAnimationPlayer = null;
+        }
+        isDisplayingLoadingIndicator = false;
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
@@ -159,8 +169,8 @@ public abstract class GameHubFragment extends Fragment implements GlideImageScop
             return;
         }
 
-        // The player is bound to the first indicator view returned. If getLoadingIndicator later
-        // returns a different view, this player still drives the first one.
+        // The player is bound to the first indicator view returned for the current fragment view,
+        // and is released in onDestroyView so a recreated view gets a new player.
         if (lottieAnimationPlayer == null) {
             lottieAnimationPlayer = new LottieAnimationPlayerWithDelay(loadingIndicator);
         }
