@@ -372,6 +372,20 @@ final class GridLayoutManager extends RecyclerView.LayoutManager {
             offsetChildrenHorizontal(-delta);
         }
         fill(recycler);
+        // The scroll stops where the first or last item meets its alignment.
+        final View end = findViewByPosition(delta < 0 ? 0 : getItemCount() - 1);
+        if (end != null) {
+            final int over = getAlignmentDelta(end);
+            final int back = delta < 0 ? Math.min(Math.max(over, 0), -delta) : Math.max(Math.min(over, 0), -delta);
+            if (back != 0) {
+                if (isVertical()) {
+                    offsetChildrenVertical(-back);
+                } else {
+                    offsetChildrenHorizontal(-back);
+                }
+                delta += back;
+            }
+        }
         recycle(recycler);
         if (!mInLayout) {
             mBaseGridView.applyLayoutTransform();
