@@ -252,6 +252,7 @@ public class VerticalGridView extends BaseGridView implements IPartialItemVisibi
         setColumnWidth(a);
         // The column count defaults to 1 when the attribute is absent.
         setNumColumns(a.getInt(R.styleable.lbVerticalGridView_numberOfColumns, 1));
+        a.recycle();
 
         final int[] attrs_to_obtain = {R.attr.rowHeaderHeightPixels};
         TypedArray typedArrayForSize =
@@ -259,6 +260,7 @@ public class VerticalGridView extends BaseGridView implements IPartialItemVisibi
         // Index 0 refers to the single attribute requested above. The value is 0 when the theme
         // does not define it.
         mDefaultHeaderHeightPixels = typedArrayForSize.getDimensionPixelSize(0, 0);
+        typedArrayForSize.recycle();
     }
 
     void setColumnWidth(TypedArray array) {
