@@ -126,17 +126,15 @@ public abstract class VisibilityAwarePresenter extends Presenter {
         }
 
         private void onDetachedFromWindow() {
-            if (mOnItemVisibilityChangedListenerWeakRef == null
-                    || mOnItemVisibilityChangedListenerWeakRef.get() == null) {
-                return;
-            }
+            OnItemVisibilityChangedListener listener =
+                    mOnItemVisibilityChangedListenerWeakRef == null
+                            ? null
+                            : mOnItemVisibilityChangedListenerWeakRef.get();
             // A holder that was visible reports 0 on detach, with position -1, so listeners are
             // not left believing it is still on screen.
-            if (mCurrentVisibility > 0) {
+            if (listener != null && mCurrentVisibility > 0) {
                 mCurrentVisibility = 0;
-                mOnItemVisibilityChangedListenerWeakRef
-                        .get()
-                        .onItemVisibilityChanged(mCurrentVisibility, mItem, -1);
+                listener.onItemVisibilityChanged(mCurrentVisibility, mItem, -1);
             }
             if (mOnGlobalLayoutListener != null
                     && mViewTreeObserver != null
