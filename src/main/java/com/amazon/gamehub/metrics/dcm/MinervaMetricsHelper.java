@@ -110,6 +110,7 @@ public final class MinervaMetricsHelper {
 
         Timber.i("Shutting down minerva.");
         minervaClient.shutdown();
+        minervaClient = null;
     }
 
     /*
