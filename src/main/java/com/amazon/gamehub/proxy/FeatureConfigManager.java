@@ -75,10 +75,11 @@ public final class FeatureConfigManager {
      */
     public static String[] getFeatureStringList() {
         // Gives an empty array until a config has been set.
-        if (response == null) {
+        GetFeatureConfigResponse featureConfigResponse = response;
+        if (featureConfigResponse == null) {
             return new String[0];
         }
-        Map<String, Feature> featureMap = response.getFeatureMap();
+        Map<String, Feature> featureMap = featureConfigResponse.getFeatureMap();
         List<String> result = new ArrayList<>();
         for (Map.Entry<String, Feature> entry : featureMap.entrySet()) {
             Feature value = entry.getValue();
