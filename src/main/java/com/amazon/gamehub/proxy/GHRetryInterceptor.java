@@ -134,7 +134,7 @@ public class GHRetryInterceptor implements Interceptor {
   }
 
   /**
-   * An interrupt ends the wait early, and the next attempt follows immediately.
+   * An interrupt ends the wait early and stays set, so the next attempt fails at once.
    */
   private void sleepThread(int retryNum) {
     try {
@@ -143,6 +143,7 @@ public class GHRetryInterceptor implements Interceptor {
       Thread.sleep(RETRY_DELAY_MS * multiplier);
     } catch (final InterruptedException e) {
       Timber.e(e, "Thread interrupt while waiting for retry");
+      Thread.currentThread().interrupt();
     }
   }
 
