@@ -65,13 +65,14 @@ public class DiskLruCacheWrapper  {
      */
     public synchronized CacheableObject get(final String key) {
         CacheableObject ret;
+        DiskLruCache.Snapshot snapshot = null;
         try {
             DiskLruCache diskCache = getDiskCache();
             if (diskCache == null) {
                 Timber.e("Disk cache was unexpectedly null.");
                 return null;
             }
-                DiskLruCache.Snapshot snapshot = diskCache.get(key);
+                snapshot = diskCache.get(key);
                 if (snapshot == null) {
                     Timber.d("Disk cache miss for %s", key);
                     return null;
@@ -97,6 +98,10 @@ public class DiskLruCacheWrapper  {
             // Any failure to read, resolve or parse the entry drops it from the cache
             remove(key);
             ret = null;
+        } finally {
+            if (snapshot != null) {
+                snapshot.close();
+            }
         }
         return ret;
     }
@@ -106,12 +111,13 @@ public class DiskLruCacheWrapper  {
      * when any write step throws.
      */
     public synchronized boolean insert(final String key, final CacheableObject value) {
+        DiskLruCache.Editor editor = null;
         try {
             if (getDiskCache() == null) {
                 Timber.e("Disk cache was unexpectedly null.");
                 return false;
             }
-            DiskLruCache.Editor editor = getDiskCache().edit(key);
+            editor = getDiskCache().edit(key);
             // DiskLruCache returns null here while another edit of the same key is still open.
             if (editor == null) {
                 return false;
@@ -125,6 +131,12 @@ public class DiskLruCacheWrapper  {
         } catch(Exception ex) {
             GHSentry.addBreadcrumb("Key: " + key);
             Timber.e(ex, "Failed to write to L2");
+            if (editor != null) {
+                try {
+                    editor.abort();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
     }
