@@ -30,8 +30,8 @@ public class GHMutableLiveData<T> extends MutableLiveData<T> {
     private static final boolean GH_LIVE_DATA_DEBUGGING_ENABLED = false;
 
     /**
-     * Weak keys, so an entry goes away once its owner is unreachable. Until then the lambda is
-     * held strongly.
+     * Weak keys, so an entry goes away once its owner is unreachable. Until then, or until LiveData
+     * removes its wrapper, the lambda is held strongly.
      */
     private final Map<Object, Observer<? super T>> observerOwnerToObserver = new WeakHashMap<>();
 
@@ -125,7 +125,7 @@ public class GHMutableLiveData<T> extends MutableLiveData<T> {
             BiMap<ObserverWrapper, Observer<? super T>> observerWrapperToObserver =
                     observerToObserverWrapper.inverse();
             if (observerWrapperToObserver.containsKey(registeredObserver)) {
-                observerWrapperToObserver.remove(registeredObserver);
+                observerOwnerToObserver.values().remove(observerWrapperToObserver.remove(registeredObserver));
             }
         }
         super.removeObserver(observerToRemove);
