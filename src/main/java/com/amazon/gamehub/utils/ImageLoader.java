@@ -268,7 +268,13 @@ public final class ImageLoader {
                                                          @Nullable final ImageView image,
                                                          @NonNull final String finalImageUrl,
                                                          @Nullable final ImageProperties imageProperties) {
-        if (!validateBaseParams(glideImageScope, finalImageUrl)) {
+        final boolean hasFallbackImage = imageProperties != null
+                && (imageProperties.getFallbackImage() != null || imageProperties.getFallbackImageResId() != null);
+        if (Strings.isNullOrEmpty(finalImageUrl) && hasFallbackImage) {
+            if (!validateGlideImageScope(glideImageScope)) {
+                return null;
+            }
+        } else if (!validateBaseParams(glideImageScope, finalImageUrl)) {
             return null;
         }
 
@@ -291,9 +297,10 @@ public final class ImageLoader {
 
         int imageProvidedWidthValue = imageProperties == null ? 0 : imageProperties.getWidth();
         int imageProvidedHeightValue = imageProperties == null ? 0 : imageProperties.getHeight();
-        // A URL already marked as optimized is used as is. With no properties, the URL is always
-        // rewritten.
-        String imageUrl = imageProperties == null || !imageProperties.isUrlOptimized()
+        // A URL already marked as optimized is used as is. With no properties, a non-empty URL is
+        // always rewritten. An empty URL becomes a null model, so Glide shows the fallback.
+        String imageUrl = Strings.isNullOrEmpty(finalImageUrl) ? null
+                : imageProperties == null || !imageProperties.isUrlOptimized()
                 ? getOptimizedImageUrl(finalImageUrl, image, imageProperties)
                 : finalImageUrl;
         // RESOURCE caches the decoded, transformed result. Each size or transform is therefore
