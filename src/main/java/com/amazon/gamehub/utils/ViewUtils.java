@@ -168,6 +168,10 @@ public final class ViewUtils {
         }
         String currentText = textView.getText() == null ? "" : textView.getText().toString();
 
+        if (!overwrite && !Strings.isNullOrEmpty(currentText)) {
+            return;
+        }
+
         if (currentText.equals(html) || Strings.isNullOrEmpty(html)) {
             return;
         }
