@@ -27,6 +27,7 @@ public class DotIndicator extends LinearLayout {
     public DotIndicator(Context c, AttributeSet a) {
         super(c, a);
         final int drawableUnselected, drawable, gravity, orientation;
+        final boolean hasTint;
         context = c;
 
         // The numeric indices are positions in the DotIndicator styleable array and must follow
@@ -39,6 +40,7 @@ public class DotIndicator extends LinearLayout {
             gravity = attributes.getInt(2, DEFAULT_GRAVITY);
             orientation = attributes.getInt(4, DEFAULT_ORIENTATION);
             tint = attributes.getColor(6, -1);
+            hasTint = attributes.hasValue(6);
 
             height = attributes.getDimensionPixelSize(3,
                     ResourceUtils.getDimensionFromResource(context, R.dimen.dot_indicator_height_width));
@@ -59,9 +61,9 @@ public class DotIndicator extends LinearLayout {
         drawableSelected = ContextCompat.getDrawable(context, drawable);
         drawableDeselected = ContextCompat.getDrawable(context, drawableUnselected);
 
-        // Colors are ARGB ints, so only those with alpha below 0x80 are non-negative. The -1
-        // default and any more opaque color leave both drawables untinted.
-        if (tint >= 0) {
+        // Both drawables are tinted only when the layout sets a tint color; otherwise they keep
+        // their original colors.
+        if (hasTint) {
             drawableSelected = setTint(drawableSelected);
             drawableDeselected = setTint(drawableDeselected);
         }
