@@ -187,7 +187,7 @@ public class FeaturedRotatorDotIndicator extends LottieAnimationView {
 
     /**
      * Two pages: stepping from 1 to 2 uses the first-to-second clip, and stepping back to page 1
-     * plays only when forward is false.
+     * plays the reverse clip when forward is false, otherwise the last-to-first clip.
      */
     private void playAnimationTwoDots(int currentPageIndex, int totalPages, boolean forward) {
         if (currentPageIndex > this.currentPageIndex) {
@@ -204,10 +204,8 @@ public class FeaturedRotatorDotIndicator extends LottieAnimationView {
                     playAnimationWithResourceId(R.raw.cc_two_dots_pagination_dots_first_to_second);
                 }
             }
-        } else if ((currentPageIndex == 1 && this.currentPageIndex == 2)) {
-            if (!forward) {
-                playAnimationWithResourceId(R.raw.cc_reverse_two_dots_pagination_dots_last_to_first);
-            }
+        } else if ((currentPageIndex == 1 && this.currentPageIndex == 2) && !forward) {
+            playAnimationWithResourceId(R.raw.cc_reverse_two_dots_pagination_dots_last_to_first);
         } else if (currentPageIndex == 1 && this.currentPageIndex == totalPages) {
             if (forward) {
                 playAnimationWithResourceId(R.raw.auto_two_dots_pagination_dots_last_to_first);
