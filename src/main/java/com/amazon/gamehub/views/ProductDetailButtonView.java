@@ -93,7 +93,7 @@ public class ProductDetailButtonView extends Button {
   }
 
   public ProductDetailButtonView(Context context) {
-    super(context, null);
+    this(context, null);
     animatingDown = false;
     animatingUp = false;
     buttonDown = false;
@@ -152,14 +152,14 @@ public class ProductDetailButtonView extends Button {
   @Override
   protected void onFocusChanged(boolean focused, int direction, Rect highlight) {
     super.onFocusChanged(focused, direction, highlight);
+    if (this.buttonDown && !foundUpEvent && !focused) {
+      // focus lost and we haven't found an up event. Lets animate up.
+      animateUp();
+    }
     // Losing focus clears all state flags; regaining focus clears cancelled for the next press.
     cancelled = !focused;
     if (cancelled) {
       resetAnimationFlags();
-    }
-    if (this.buttonDown && !foundUpEvent && !focused) {
-      // focus lost and we haven't found an up event. Lets animate up.
-      animateUp();
     }
   }
 
