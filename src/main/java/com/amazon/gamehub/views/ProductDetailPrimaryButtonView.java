@@ -118,8 +118,11 @@ public class ProductDetailPrimaryButtonView extends LinearLayout {
       // The cast holds because the image is inflated into this LinearLayout. The params change in
       // place during construction, before the first layout.
       LinearLayout.LayoutParams imageLayoutParams = (LayoutParams) imageView.getLayoutParams();
-      imageLayoutParams.height = imageSize;
-      imageLayoutParams.width = imageSize;
+      // An absent size attribute keeps the size set by the layout.
+      if (attributes.hasValue(0)) {
+        imageLayoutParams.height = imageSize;
+        imageLayoutParams.width = imageSize;
+      }
 
 
       // An absent padding attribute gives 0, which means no padding.
@@ -146,7 +149,7 @@ public class ProductDetailPrimaryButtonView extends LinearLayout {
   }
 
   public ProductDetailPrimaryButtonView(Context context) {
-    super(context, null);
+    this(context, null);
     animatingDown = false;
     animatingUp = false;
     buttonDown = false;
