@@ -131,6 +131,7 @@ public class CategoryNav extends CollectionNoPresentationData<CategoryNav.ViewHo
         primaryCategoryNavItem = (CategoryNavItem) widgets.get(0);
         CategoryNavItem.ViewHolder primaryCategoryButtonViewHolder =
                 (CategoryNavItem.ViewHolder) primaryCategoryNavItem.createViewHolder(((ViewHolder) widgetViewHolder).binding.primaryCategoryNavItemButtonContainer, viewHolderConfiguration);
+        ((ViewHolder) widgetViewHolder).binding.primaryCategoryNavItemButtonContainer.removeAllViews();
         ((ViewHolder) widgetViewHolder).binding.primaryCategoryNavItemButtonContainer.addView(primaryCategoryButtonViewHolder.itemView);
         primaryCategoryNavItem.bindView(primaryCategoryButtonViewHolder, viewHolderConfiguration, getPageActivity(), getPageFragment(), this);
 
