@@ -246,6 +246,7 @@ public class CategoryRowsWidget
         super.clearWidgetView(viewHolder);
         // The adapter is emptied and dropped together with its grid, so the next bind() creates a
         // fresh one.
+        handler.removeCallbacksAndMessages(null);
         contentRowsWidgetAdapter.clear();
         contentRowsWidgetAdapter = null;
         viewHolder.binding.mainContentRows.setAdapter(null);
@@ -617,10 +618,10 @@ public class CategoryRowsWidget
                         MinervaMetricsHelper.recordTime(MetricsConstants.METRIC_ROW_LOAD_SERVICE_LATENCY,
                                 System.currentTimeMillis() - start);
 
-                        // On the first load, filling the rows and fading the container to full
-                        // alpha both wait one transition duration (250 ms). The flag flips at
+                        // On the first load, filling the rows and fading the container in
+                        // both wait one transition duration (250 ms). The flag flips at
                         // once, so a later response that lands inside that delay fills the rows
-                        // directly.
+                        // directly and replaces the pending update.
                         if (isFirstLoad) {
                             handler.postDelayed(() -> {
                                 contentRowsWidgetAdapter.replaceWidgets(mainContent.getWidgets());
@@ -628,7 +629,9 @@ public class CategoryRowsWidget
                             }, DEFAULT_TRANSITION_ANIMATION_DURATION_MS);
                             isFirstLoad = false;
                         } else {
+                            handler.removeCallbacksAndMessages(null);
                             contentRowsWidgetAdapter.replaceWidgets(mainContent.getWidgets());
+                            showContainer();
                         }
 
                         Timber.i("Page rows content loaded.");
@@ -655,7 +658,8 @@ public class CategoryRowsWidget
     private void showContainer() {
         View container = getContainer();
         if (container != null) {
-            container.animate().alpha(1).withLayer().setDuration(DEFAULT_TRANSITION_ANIMATION_DURATION_MS).start();
+            container.animate().alpha(isFullScreenVideoPlaying ? 0.5F : 1F).withLayer()
+                    .setDuration(DEFAULT_TRANSITION_ANIMATION_DURATION_MS).start();
         }
     }
 
