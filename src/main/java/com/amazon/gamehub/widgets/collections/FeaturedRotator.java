@@ -610,7 +610,9 @@ public class FeaturedRotator extends CollectionNoPresentationData<FeaturedRotato
             case EXPANDED:
                 // Hardware layers are turned off while expanded. Each move below instead uses a
                 // temporary layer for its own duration.
-                getExpandedBackgroundImageContainer().setLayerType(View.LAYER_TYPE_NONE, null);
+                if (getExpandedBackgroundImageContainer() != null) {
+                    getExpandedBackgroundImageContainer().setLayerType(View.LAYER_TYPE_NONE, null);
+                }
                 getNormalBackgroundImageContainer().setLayerType(View.LAYER_TYPE_NONE, null);
                 getViewToAnimateForLayoutChanges().setLayerType(View.LAYER_TYPE_NONE, null);
 
@@ -640,7 +642,9 @@ public class FeaturedRotator extends CollectionNoPresentationData<FeaturedRotato
             case NORMAL:
                 // Outside EXPANDED every offset snaps back to 0 immediately, and the containers
                 // keep hardware layers.
-                getExpandedBackgroundImageContainer().setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                if (getExpandedBackgroundImageContainer() != null) {
+                    getExpandedBackgroundImageContainer().setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                }
                 getNormalBackgroundImageContainer().setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 getViewToAnimateForLayoutChanges().setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
@@ -681,11 +685,13 @@ public class FeaturedRotator extends CollectionNoPresentationData<FeaturedRotato
 
         switch (featuredRotatorMode) {
             case EXPANDED:
-                getExpandedBackgroundImageContainer()
-                    .animate()
-                    .setDuration(0)
-                    .alpha(1)
-                    .start();
+                if (getExpandedBackgroundImageContainer() != null) {
+                    getExpandedBackgroundImageContainer()
+                        .animate()
+                        .setDuration(0)
+                        .alpha(1)
+                        .start();
+                }
                 getNormalBackgroundImageContainer()
                     .animate()
                     .setDuration(0)
@@ -698,12 +704,14 @@ public class FeaturedRotator extends CollectionNoPresentationData<FeaturedRotato
                     .start();
                 break;
             case NORMAL:
-                getExpandedBackgroundImageContainer()
-                    .animate()
-                    .setDuration(0)
-                    .alpha(0)
-                    .withLayer()
-                    .start();
+                if (getExpandedBackgroundImageContainer() != null) {
+                    getExpandedBackgroundImageContainer()
+                        .animate()
+                        .setDuration(0)
+                        .alpha(0)
+                        .withLayer()
+                        .start();
+                }
                 getNormalBackgroundImageContainer()
                     .animate()
                     .setDuration(0)
@@ -721,12 +729,14 @@ public class FeaturedRotator extends CollectionNoPresentationData<FeaturedRotato
             // animation.
             case COLLAPSED:
             case DISABLED:
-                getExpandedBackgroundImageContainer()
-                    .animate()
-                    .setDuration(0)
-                    .alpha(0)
-                    .withLayer()
-                    .start();
+                if (getExpandedBackgroundImageContainer() != null) {
+                    getExpandedBackgroundImageContainer()
+                        .animate()
+                        .setDuration(0)
+                        .alpha(0)
+                        .withLayer()
+                        .start();
+                }
                 getNormalBackgroundImageContainer()
                     .animate()
                     .setDuration(0)
