@@ -88,7 +88,7 @@ public abstract class MiniDetailsTile<V extends WidgetViewHolder, P extends Mini
     @Override
     public AccessibilityConfiguration getAccessibilityConfiguration() {
         // With no mini details there is nothing to announce, so there is no configuration.
-        if (getPresentationData().getMiniDetails() == null) {
+        if (getPresentationData() == null || getPresentationData().getMiniDetails() == null) {
             return null;
         }
         return AccessibilityConfiguration.builder()
