@@ -258,12 +258,14 @@ public class ProductDetail extends ItemNotFocusable<ProductDetail.ViewHolder, Pr
             group.setVisibility(View.GONE);
             return;
         }
+        group.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(group.getContext());
         for (String url : getPresentationData().providerIcons) {
             ImageView imageView = (ImageView) inflater.inflate(R.layout.view_provider_icon, group, false);
             ImageLoader.loadImage(pageActivity, imageView, url);
             group.addView(imageView);
         }
+        group.setVisibility(View.VISIBLE);
     }
 
     @Override
