@@ -52,13 +52,14 @@ public class BorderedFrameLayout extends FrameLayout implements IBorderedView {
         this.setFocusable(true);
         ViewUtil.roundViewCorner(getContext(), this);
 
-        // The helper is chosen once here. Later setBorderStyle calls change getBorderStyle() but
-        // not the helper used for drawing.
+        // The helper for the current style is chosen here. Later setBorderStyle calls also
+        // update the helper used for drawing.
         mBorderHelper = BorderHelperProvider.getInstance().get(mBorderStyle, (Application)context.getApplicationContext());
     }
 
     public void setBorderStyle(int style) {
         this.mBorderStyle = style;
+        mBorderHelper = BorderHelperProvider.getInstance().get(style, (Application)getContext().getApplicationContext());
     }
 
     @Override
