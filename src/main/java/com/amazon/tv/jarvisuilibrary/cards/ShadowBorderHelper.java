@@ -108,7 +108,7 @@ public class ShadowBorderHelper implements IBorderHelper {
             focusedView.setScaleX(scaleClick);
             focusedView.setScaleY(scaleClick);
         }
-        mBorderPaint.setAlpha(255);
+        mBorderPaint.setAlpha(alphaMainBorder);
 
         // Below O, this replaces the inherited clip with the view bounds widened by the margins,
         // so the border and shadow can paint outside the view. It happens only when something will
