@@ -330,8 +330,7 @@ public interface Card extends Comparable<Card> {
          * @return This builder instance.
          */
         public Builder setExtras(final Map<String, Object> extras) {
-            // The old map is dropped, not cleared, because a built FireCard holds this same map
-            // object and would lose its extras on clear().
+            // The old map is dropped, and the given extras go into a new one.
             if (this.extras != null) {
                 this.extras = null;
             }

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -73,8 +74,8 @@ public class FireCard implements Card {
         this.presentationVersion = builder.presentationVersion;
         this.isAggregate = builder.isAggregate;
         this.target = builder.target;
-        // Keeps the builder's map itself, not a copy.
-        this.extras = builder.extras;
+        // Copies the builder's map, so later builder calls do not change this card.
+        this.extras = builder.extras != null ? new LinkedHashMap<>(builder.extras) : null;
         validate();
     }
 

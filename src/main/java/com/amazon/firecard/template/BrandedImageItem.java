@@ -2,6 +2,7 @@ package com.amazon.firecard.template;
 
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -30,7 +31,7 @@ public final class BrandedImageItem extends ImageItem {
         if (builder.branding == null) {
             this.branding = Collections.emptyList();
         } else {
-            this.branding = Collections.unmodifiableList(builder.branding);
+            this.branding = Collections.unmodifiableList(new ArrayList<>(builder.branding));
         }
     }
 

@@ -57,7 +57,7 @@ public class TaggedItem extends Item {
         super(builder);
 
         this.mainItem = builder.mainItem;
-        this.tags = builder.tags;
+        this.tags = new ArrayList<>(builder.tags);
     }
 
     TaggedItem(final TaggedItem taggedItem) {
