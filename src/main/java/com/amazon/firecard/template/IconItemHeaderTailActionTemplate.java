@@ -65,6 +65,23 @@ public class IconItemHeaderTailActionTemplate
         return null;
     }
 
+    @Override
+    public boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof IconItemHeaderTailActionTemplate) || !super.equals(o)) {
+            return false;
+        }
+        final IconItemHeaderTailActionTemplate that = (IconItemHeaderTailActionTemplate) o;
+        return tailAction != null ? tailAction.equals(that.tailAction) : that.tailAction == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * super.hashCode() + (tailAction != null ? tailAction.hashCode() : 0);
+    }
+
     /**
      * Builder for the template.
      *
