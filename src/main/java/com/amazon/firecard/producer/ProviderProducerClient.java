@@ -119,7 +119,7 @@ class ProviderProducerClient extends CardProducerClient {
             operations.add(ContentProviderOperation.newDelete(
                     buildSyncedUri(UriHelper.createUriForProducer(producerId), OP_CODE_DELETE, null, null))
                     .build());
-            for (Card card : cards) {
+            for (Card card : cards != null ? cards : new ArrayList<Card>()) {
                 if (!isCardOwner(card)) {
                     if (FireLog.isLoggable(TAG, FireLog.ERROR)) {
                         FireLog.e(TAG, getProducerId()
