@@ -210,6 +210,7 @@ public class ServiceConnector<S>
                         }
                     }
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     throw new RuntimeException("Interrupted with connecting to service specified by " + intent);
                 }
             }

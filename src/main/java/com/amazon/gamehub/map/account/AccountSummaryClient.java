@@ -171,6 +171,7 @@ public class AccountSummaryClient {
             } catch (InterruptedException e) {
                 // Interruption and execution failures end the loop without another attempt.
                 Timber.e(e, "InterruptedException thrown when retrieving (%s) attribute", key);
+                Thread.currentThread().interrupt();
                 handleMAPCallbackErrorException = false;
             } catch (ExecutionException e) {
                 Timber.e(e, "ExecutionException thrown when retrieving (%s) attribute", key);
@@ -203,6 +204,7 @@ public class AccountSummaryClient {
             return "";
         } catch (InterruptedException e) {
             Timber.w(e, "Thread interrupted while waiting to retrieve access token");
+            Thread.currentThread().interrupt();
             return "";
         }
 
