@@ -59,6 +59,9 @@ public class DeeplinkTile extends MiniDetailsTile<DeeplinkTile.ViewHolder, Deepl
     public AccessibilityConfiguration getAccessibilityConfiguration() {
         // Fallback order is title, then the mini details title, then "". For example, an empty
         // title and null mini details give "".
+        if (getPresentationData() == null) {
+            return null;
+        }
         String accessibilityLabel = StringUtils.isEmpty(getPresentationData().title) ? getPresentationData().getMiniDetails() == null ? "" : getPresentationData().getMiniDetails().getTitle() : getPresentationData().title;
         return AccessibilityConfiguration.builder()
                 .contentDescriptors(new String[]{accessibilityLabel})

@@ -47,6 +47,9 @@ public class TwitchStreamTile extends MiniDetailsTile<TwitchStreamTile.ViewHolde
     public MiniDetails getMiniDetails() {
         // Tags the stored mini details as a Twitch image on every call. When there are no mini
         // details, null is returned.
+        if (getPresentationData() == null) {
+            return null;
+        }
         if (getPresentationData().getMiniDetails() != null) {
             getPresentationData().getMiniDetails().setBackgroundImageUrlType(ImageLoader.ImageUrlType.TWITCH);
         }
