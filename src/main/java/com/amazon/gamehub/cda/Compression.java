@@ -82,8 +82,8 @@ public final class Compression {
             | ((image[image.length - 2] & 0xff) << 16)
             | (image[image.length - 1] << 24);
 
-    // A size over 1,000,000 bytes is refused with null, not thrown.
-    if (size > BUFFER_SIZE_THRESHOLD) {
+    // A negative size or one over 1,000,000 bytes is refused with null, not thrown.
+    if (size < 0 || size > BUFFER_SIZE_THRESHOLD) {
       Timber.e("Uncompressed text size exceeded maximum allocation size, size = " + size);
       return null;
     }

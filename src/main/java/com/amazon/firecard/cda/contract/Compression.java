@@ -105,9 +105,9 @@ public class Compression {
                     | ((int) (compressedText[startPoint + 1] & 0xFF)) << 8
                     | ((int) (compressedText[startPoint] & 0xFF));
 
-            // Sizes above the threshold are rejected. Sizes above the pooled buffer size get a one-off
-            // buffer that is not returned to the pool.
-            if (individualBytesSize > BUFFER_SIZE_THRESHOLD) {
+            // Negative sizes and sizes above the threshold are rejected. Sizes above the pooled
+            // buffer size get a one-off buffer that is not returned to the pool.
+            if (individualBytesSize < 0 || individualBytesSize > BUFFER_SIZE_THRESHOLD) {
                 Log.wtf(TAG, "Uncompressed text size exceeded maximum allocation size, size = "
                         + individualBytesSize);
             } else {
