@@ -149,7 +149,7 @@ public abstract class Template extends Item {
         @SuppressWarnings("unchecked")
         public B withExtra(final String key, final Object value) {
             extras.put(key, value);
-            return (B) getBuilder();
+            return getBuilder();
         }
 
         /** Includes all extras from the supplied map. */
@@ -158,7 +158,7 @@ public abstract class Template extends Item {
             if (extrasToCopyFrom != null) {
                 extras.putAll(extrasToCopyFrom);
             }
-            return (B) getBuilder();
+            return getBuilder();
         }
 
         /** Replaces all extras with the contents of the supplied map. */

@@ -248,7 +248,7 @@ public final class TextItem extends Item {
             if (spanStart>=0) {
                 builder.styleSpans.add(new StyleSpan(spanStart, startLine, endLine, type, value));
             }
-            return (Builder) builder;
+            return builder;
         }
 
         @Override

@@ -410,7 +410,7 @@ public class FireTvVerticalScrollingLayoutTransform extends CollapsibleTransform
   private final ValueAnimator.AnimatorUpdateListener mVerticalGridViewExpandAnimator = new ValueAnimator.AnimatorUpdateListener() {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-      ((GridState) mLayoutState).setCollapsedLevel((Float) animation.getAnimatedValue());
+      mLayoutState.setCollapsedLevel((Float) animation.getAnimatedValue());
       notifyListener();
     }
   };
@@ -422,7 +422,7 @@ public class FireTvVerticalScrollingLayoutTransform extends CollapsibleTransform
   private final LayoutValueAnimator mExpandAnimator = new LayoutValueAnimator(1.0f, 0.0f, EXPAND_GRID_VIEW_ANIMATION_MS, mVerticalGridViewExpandAnimator) {
     @Override
     protected boolean shouldAnimate() {
-      return mLayoutState != null && ((GridState) mLayoutState).isCollapsible();
+      return mLayoutState != null && mLayoutState.isCollapsible();
     }
   };
 
@@ -478,7 +478,7 @@ public class FireTvVerticalScrollingLayoutTransform extends CollapsibleTransform
   public void handleEvent(String event) {
     super.handleEvent(event);
 
-    if (mLayoutState != null && ((GridState) mLayoutState).isCollapsible()) {
+    if (mLayoutState != null && mLayoutState.isCollapsible()) {
       if (VERTICAL_GRIDVIEW_EXPAND_EVENT.equals(event)) {
         // Starts from the current level, so an interrupted collapse or expand continues from where
         // it stopped.

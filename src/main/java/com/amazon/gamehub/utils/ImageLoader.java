@@ -305,7 +305,7 @@ public final class ImageLoader {
                 : finalImageUrl;
         // RESOURCE caches the decoded, transformed result. Each size or transform is therefore
         // cached separately from the others.
-        GlideRequest<Drawable> glideRequest = (GlideRequest<Drawable>) glideRequests
+        GlideRequest<Drawable> glideRequest = glideRequests
                 .load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .timeout(IMAGE_LOAD_TIMEOUT_MS)

@@ -197,7 +197,7 @@ public class FireMapAccess implements MapAccess {
                 Bundle result;
                 String[] vals;
                 try {
-                    result = (Bundle) FireMapAccess.this.get(TokenManagement.class)
+                    result = FireMapAccess.this.get(TokenManagement.class)
                             .getCookies(account, domain, options, null).get();
 
                     // A result carrying an error code is treated as a failure even though the call
@@ -267,7 +267,7 @@ public class FireMapAccess implements MapAccess {
                 String tokenKey = TokenKeys.getAccessTokenKeyForPackage(appContext.getPackageName());
 
                 try {
-                    Bundle result = (Bundle) FireMapAccess.this.get(TokenManagement.class)
+                    Bundle result = FireMapAccess.this.get(TokenManagement.class)
                             .getToken(account, tokenKey, options, null).get();
                     // Bundle.getString returns null when value_key is absent.
                     return result.getString("value_key");

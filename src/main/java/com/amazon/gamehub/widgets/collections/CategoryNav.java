@@ -130,9 +130,9 @@ public class CategoryNav extends CollectionNoPresentationData<CategoryNav.ViewHo
         // so the default selection is the primary item, not the first carousel item.
         primaryCategoryNavItem = (CategoryNavItem) widgets.get(0);
         CategoryNavItem.ViewHolder primaryCategoryButtonViewHolder =
-                (CategoryNavItem.ViewHolder) primaryCategoryNavItem.createViewHolder(((ViewHolder) widgetViewHolder).binding.primaryCategoryNavItemButtonContainer, viewHolderConfiguration);
-        ((ViewHolder) widgetViewHolder).binding.primaryCategoryNavItemButtonContainer.removeAllViews();
-        ((ViewHolder) widgetViewHolder).binding.primaryCategoryNavItemButtonContainer.addView(primaryCategoryButtonViewHolder.itemView);
+                primaryCategoryNavItem.createViewHolder(widgetViewHolder.binding.primaryCategoryNavItemButtonContainer, viewHolderConfiguration);
+        widgetViewHolder.binding.primaryCategoryNavItemButtonContainer.removeAllViews();
+        widgetViewHolder.binding.primaryCategoryNavItemButtonContainer.addView(primaryCategoryButtonViewHolder.itemView);
         primaryCategoryNavItem.bindView(primaryCategoryButtonViewHolder, viewHolderConfiguration, getPageActivity(), getPageFragment(), this);
 
         //If there is more than one item, render the remaining items in the carousel
@@ -142,7 +142,7 @@ public class CategoryNav extends CollectionNoPresentationData<CategoryNav.ViewHo
             List widgetsForRecyclerView = widgets.subList(1, widgets.size());
             widgetAdapter = new WidgetAdapter(pageActivity);
             widgetAdapter.replaceWidgets(widgetsForRecyclerView);
-            ((ViewHolder) widgetViewHolder).binding.categoryNavCarousel.swapAdapter(widgetAdapter, false);
+            widgetViewHolder.binding.categoryNavCarousel.swapAdapter(widgetAdapter, false);
 
             // animate=false gives zero durations, so the nav snaps straight to its resting
             // position and alpha on bind.

@@ -169,7 +169,7 @@ public class CategoryRowsWidget
                                 R.dimen.category_row_collapsed_spacing))
                         .verticalGridViewProperties(VerticalGridView.VerticalGridViewProperties.builder().build())
                         .build();
-        ((ViewHolder) widgetViewHolder).binding.mainContentRows.styleAs2DList(true, true, widgetVerticalGridViewProperties);
+        widgetViewHolder.binding.mainContentRows.styleAs2DList(true, true, widgetVerticalGridViewProperties);
 
         final boolean isFRAbsent = !isFeaturedRotatorPresent();
         // The carousels start collapsed whenever a featured rotator is present, matching the
@@ -179,13 +179,13 @@ public class CategoryRowsWidget
         carouselState.carouselConfiguration.setValue(
                 CarouselState.CarouselConfiguration.builder().within2DList(true).build());
 
-        ((ViewHolder) widgetViewHolder).binding.mainContentRows.swapAdapter(contentRowsWidgetAdapter, false);
+        widgetViewHolder.binding.mainContentRows.swapAdapter(contentRowsWidgetAdapter, false);
 
         Timber.d("Initializing view cache extension.");
         final long start = System.currentTimeMillis();
 
         // Timed and recorded as a metric, since it runs on the bind path before the rows appear.
-        viewCache.getViewCacheExtension().initialize(((ViewHolder) widgetViewHolder).binding.mainContentRows);
+        viewCache.getViewCacheExtension().initialize(widgetViewHolder.binding.mainContentRows);
 
         final long duration = System.currentTimeMillis() - start;
         Timber.i("View cache extension initialized. Took: %d", duration);
@@ -201,9 +201,9 @@ public class CategoryRowsWidget
     @Override
     protected void attachAdditionalListeners() {
         super.attachAdditionalListeners();
-        ((ViewHolder) widgetViewHolder).binding.mainContentRows.setParentFocusChangedListener(this);
-        ((ViewHolder) widgetViewHolder).binding.mainContentRows.setOnKeyInterceptListener(this);
-        ((ViewHolder) widgetViewHolder).binding.mainContentRows
+        widgetViewHolder.binding.mainContentRows.setParentFocusChangedListener(this);
+        widgetViewHolder.binding.mainContentRows.setOnKeyInterceptListener(this);
+        widgetViewHolder.binding.mainContentRows
                 .setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                     @Override
                     public void onChildViewHolderSelected(final RecyclerView parent,
@@ -255,10 +255,10 @@ public class CategoryRowsWidget
     @Override
     protected void detachAdditionalListeners() {
         super.detachAdditionalListeners();
-        ((ViewHolder) widgetViewHolder).binding.mainContentRows.setParentFocusChangedListener(null);
-        ((ViewHolder) widgetViewHolder).binding.mainContentRows
+        widgetViewHolder.binding.mainContentRows.setParentFocusChangedListener(null);
+        widgetViewHolder.binding.mainContentRows
                 .setOnKeyInterceptListener((WidgetVerticalGridView.WidgetVerticalGridViewOnKeyInterceptListener) null);
-        ((ViewHolder) widgetViewHolder).binding.mainContentRows.setOnChildViewHolderSelectedListener(null);
+        widgetViewHolder.binding.mainContentRows.setOnChildViewHolderSelectedListener(null);
         // The listener is dropped on detach and must be set again after the next attach.
         categoryRowsEventListener = null;
         appState.proxyStage.removeLambdaObserverByOwner(CategoryRowsWidget.this);
@@ -279,7 +279,7 @@ public class CategoryRowsWidget
     }
 
     private ViewCategoryRowsBinding getBinding() {
-        return ((ViewHolder) widgetViewHolder).binding;
+        return widgetViewHolder.binding;
     }
 
     @Override
@@ -536,7 +536,7 @@ public class CategoryRowsWidget
         if (hasFocus) {
             // Update visibility of Featured Rotator and Category Nav
             updateFeaturedRotatorAndCategoryNavBasedOnSelectedPosition(
-                    ((ViewHolder) widgetViewHolder).binding.mainContentRows.getSelectedPosition());
+                    widgetViewHolder.binding.mainContentRows.getSelectedPosition());
 
             carouselState.globalCarouselState.setValue(
                     carouselState.globalCarouselState.getValue().toBuilder().carouselsCollapsed(false).build());
@@ -605,7 +605,7 @@ public class CategoryRowsWidget
                             return;
                         }
 
-                        final PageMemberGroup mainContent = (PageMemberGroup) page.getPageMemberGroups()
+                        final PageMemberGroup mainContent = page.getPageMemberGroups()
                                 .get(SupportedPageMemberGroup.MAIN_CONTENT.getKey());
                         // A missing or empty main content group is handled as a failure. Rows
                         // already shown stay as they are, unless the adapter was cleared when this

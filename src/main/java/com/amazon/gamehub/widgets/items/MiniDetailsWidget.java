@@ -148,8 +148,8 @@ public class MiniDetailsWidget extends ItemLocalNotFocusable<MiniDetailsWidget.V
                 getPageActivity(),
                 settings,
                 activityLifeCycleState,
-                ((ViewHolder) widgetViewHolder).binding.miniDetailsPlayer,
-                ((ViewHolder) widgetViewHolder).binding.backgroundImageSwitcher);
+                widgetViewHolder.binding.miniDetailsPlayer,
+                widgetViewHolder.binding.backgroundImageSwitcher);
         videoPlayer.setAnimationsEnabled(true);
         videoPlayer.setRepeatMode(false);
 
@@ -329,10 +329,10 @@ public class MiniDetailsWidget extends ItemLocalNotFocusable<MiniDetailsWidget.V
         // The gradient sits over media, so it is hidden when there is neither a video nor a
         // background image.
         if (Strings.isNullOrEmpty(videoUrl) && Strings.isNullOrEmpty(backgroundImageUrl)) {
-            ((ViewHolder) widgetViewHolder).binding.miniDetailsGradient.setVisibility(View.GONE);
+            widgetViewHolder.binding.miniDetailsGradient.setVisibility(View.GONE);
         }
         else {
-            ((ViewHolder) widgetViewHolder).binding.miniDetailsGradient.setVisibility(View.VISIBLE);
+            widgetViewHolder.binding.miniDetailsGradient.setVisibility(View.VISIBLE);
         }
 
         if (!Strings.isNullOrEmpty(backgroundImageUrl)) {
@@ -343,17 +343,17 @@ public class MiniDetailsWidget extends ItemLocalNotFocusable<MiniDetailsWidget.V
             ImageLoader.loadImageSwitcher(
                     pageActivity,
                     glideRequestListener,
-                    ((ViewHolder) widgetViewHolder).binding.backgroundImageSwitcher,
+                    widgetViewHolder.binding.backgroundImageSwitcher,
                     null,
                     miniDetails.getBackgroundImage(),
                     imageLoaderProps);
-            ((ViewHolder) widgetViewHolder).binding.backgroundImageSwitcher.showNext();
+            widgetViewHolder.binding.backgroundImageSwitcher.showNext();
         } else{
-            ((ViewHolder) widgetViewHolder).binding.backgroundImageSwitcher.reset();
+            widgetViewHolder.binding.backgroundImageSwitcher.reset();
         }
 
-        ViewUtils.showOrHideText(((ViewHolder) widgetViewHolder).binding.productDetailTitle, miniDetails.getTitle());
-        bindProductDescription(((ViewHolder) widgetViewHolder).binding.productDetailDescription, miniDetails);
+        ViewUtils.showOrHideText(widgetViewHolder.binding.productDetailTitle, miniDetails.getTitle());
+        bindProductDescription(widgetViewHolder.binding.productDetailDescription, miniDetails);
         bindPrimaryMetadataRow(miniDetails);
         bindSecondaryMetadataRow(miniDetails);
         // Stops the previous item's video when the new item has none.
@@ -386,9 +386,9 @@ public class MiniDetailsWidget extends ItemLocalNotFocusable<MiniDetailsWidget.V
                         .withLayer()
                         .start();
 
-                ((ViewHolder) widgetViewHolder).binding.topGradient.setVisibility(View.VISIBLE);
-                ((ViewHolder) widgetViewHolder).binding.imageVideoContainer.setPivotY(0);
-                ((ViewHolder) widgetViewHolder).binding.imageVideoContainer.animate().scaleY(0.85f).setDuration(durationMs).withLayer().start();
+                widgetViewHolder.binding.topGradient.setVisibility(View.VISIBLE);
+                widgetViewHolder.binding.imageVideoContainer.setPivotY(0);
+                widgetViewHolder.binding.imageVideoContainer.animate().scaleY(0.85f).setDuration(durationMs).withLayer().start();
                 break;
             case COLLAPSED:
             case DISABLED:
@@ -399,8 +399,8 @@ public class MiniDetailsWidget extends ItemLocalNotFocusable<MiniDetailsWidget.V
                         .withLayer()
                         .start();
 
-                ((ViewHolder) widgetViewHolder).binding.topGradient.setVisibility(View.GONE);
-                ((ViewHolder) widgetViewHolder).binding.imageVideoContainer.animate().scaleX(1f).scaleY(1f).withLayer().setDuration(durationMs).start();
+                widgetViewHolder.binding.topGradient.setVisibility(View.GONE);
+                widgetViewHolder.binding.imageVideoContainer.animate().scaleX(1f).scaleY(1f).withLayer().setDuration(durationMs).start();
             }
     }
 
@@ -436,7 +436,7 @@ public class MiniDetailsWidget extends ItemLocalNotFocusable<MiniDetailsWidget.V
             return;
         }
         currentContentTranslationY = contentTranslation;
-        ((ViewHolder) widgetViewHolder).binding.miniDetailsMainContent.animate()
+        widgetViewHolder.binding.miniDetailsMainContent.animate()
                 .setDuration(DEFAULT_TRANSITION_ANIMATION_DURATION_MILLIS)
                 .translationY(contentTranslation)
                 .start();
@@ -457,16 +457,16 @@ public class MiniDetailsWidget extends ItemLocalNotFocusable<MiniDetailsWidget.V
         // The row shows if any of the four fields is non-null, even an empty provider list. Each
         // child binder hides its own view when its data is absent.
         if (!isPrimaryMetadataRowAvailable(miniDetails)) {
-            ((ViewHolder) widgetViewHolder).binding.primaryMetadataRow.setVisibility(View.GONE);
+            widgetViewHolder.binding.primaryMetadataRow.setVisibility(View.GONE);
             return;
         }
 
         bindStarRating(miniDetails);
         bindMetacritic(pageActivity, miniDetails);
         bindMaturityRating(pageActivity, miniDetails);
-        bindProviderIcons(pageActivity, ((ViewHolder) widgetViewHolder).binding.providers, miniDetails);
+        bindProviderIcons(pageActivity, widgetViewHolder.binding.providers, miniDetails);
 
-        ((ViewHolder) widgetViewHolder).binding.primaryMetadataRow.setVisibility(View.VISIBLE);
+        widgetViewHolder.binding.primaryMetadataRow.setVisibility(View.VISIBLE);
     }
 
     private boolean isSecondaryMetadataRowAvailable(MiniDetails miniDetails) {
@@ -478,14 +478,14 @@ public class MiniDetailsWidget extends ItemLocalNotFocusable<MiniDetailsWidget.V
 
     private void bindSecondaryMetadataRow(MiniDetails miniDetails) {
         if (!isSecondaryMetadataRowAvailable(miniDetails)) {
-            ((ViewHolder) widgetViewHolder).binding.secondaryMetadataRow.setVisibility(View.GONE);
+            widgetViewHolder.binding.secondaryMetadataRow.setVisibility(View.GONE);
             return;
         }
 
-        bindGameTags(pageActivity, ((ViewHolder) widgetViewHolder).binding.productDetailGameModeTags, miniDetails);
-        bindGenreTags(((ViewHolder) widgetViewHolder).binding.productDetailGenreTags, miniDetails);
+        bindGameTags(pageActivity, widgetViewHolder.binding.productDetailGameModeTags, miniDetails);
+        bindGenreTags(widgetViewHolder.binding.productDetailGenreTags, miniDetails);
 
-        ((ViewHolder) widgetViewHolder).binding.secondaryMetadataRow.setVisibility(View.VISIBLE);
+        widgetViewHolder.binding.secondaryMetadataRow.setVisibility(View.VISIBLE);
     }
 
     private void bindProductDescription(TextView descriptionView, MiniDetails miniDetails) {
@@ -512,7 +512,7 @@ public class MiniDetailsWidget extends ItemLocalNotFocusable<MiniDetailsWidget.V
     }
 
     private void bindStarRating(MiniDetails miniDetails) {
-        ViewCategoryMiniDetailBinding binding = ((ViewHolder) widgetViewHolder).binding;
+        ViewCategoryMiniDetailBinding binding = widgetViewHolder.binding;
 
         StarRating starRating = miniDetails.getStarRating();
         if (starRating == null) {
@@ -526,7 +526,7 @@ public class MiniDetailsWidget extends ItemLocalNotFocusable<MiniDetailsWidget.V
     }
 
     private void bindMetacritic(PageActivity pageActivity, MiniDetails miniDetails) {
-        ViewCategoryMiniDetailBinding binding = ((ViewHolder) widgetViewHolder).binding;
+        ViewCategoryMiniDetailBinding binding = widgetViewHolder.binding;
 
         Metacritic metacritic = miniDetails.getMetacritic();
         if (metacritic == null) {
@@ -553,7 +553,7 @@ public class MiniDetailsWidget extends ItemLocalNotFocusable<MiniDetailsWidget.V
      * Populate maturity rating data if any is available, otherwise hide the view
      */
     private void bindMaturityRating(GlideImageScope activity, MiniDetails miniDetails) {
-        ViewCategoryMiniDetailBinding binding = ((ViewHolder) widgetViewHolder).binding;
+        ViewCategoryMiniDetailBinding binding = widgetViewHolder.binding;
         AgeRating ageRating = miniDetails.getAgeRating();
         if (ageRating == null) {
             binding.ageRatingContainer.setVisibility(View.GONE);
@@ -577,14 +577,14 @@ public class MiniDetailsWidget extends ItemLocalNotFocusable<MiniDetailsWidget.V
 
         binding.ageRatingContainer.setVisibility(View.VISIBLE);
         if (Strings.isNullOrEmpty(ratingImageUrl)) {
-            ((ViewHolder) widgetViewHolder).binding.ageRatingIcon.setVisibility(View.GONE);
+            widgetViewHolder.binding.ageRatingIcon.setVisibility(View.GONE);
         } else {
             // explicitly clearing drawable to avoid the drawable from the previous item being displayed
-            ((ViewHolder) widgetViewHolder).binding.ageRatingIcon.setImageDrawable(null);
-            ((ViewHolder) widgetViewHolder).binding.ageRatingIcon.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(activity, ((ViewHolder) widgetViewHolder).binding.ageRatingIcon, ratingImageUrl);
+            widgetViewHolder.binding.ageRatingIcon.setImageDrawable(null);
+            widgetViewHolder.binding.ageRatingIcon.setVisibility(View.VISIBLE);
+            ImageLoader.loadImage(activity, widgetViewHolder.binding.ageRatingIcon, ratingImageUrl);
         }
-        ViewUtils.showOrHideText(((ViewHolder) widgetViewHolder).binding.ageRatingText, ageRating.getCategoryText());
+        ViewUtils.showOrHideText(widgetViewHolder.binding.ageRatingText, ageRating.getCategoryText());
     }
 
     private void bindProviderIcons(GlideImageScope activity, ViewGroup parent, MiniDetails miniDetails) {

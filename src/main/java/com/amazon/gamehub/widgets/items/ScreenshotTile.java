@@ -63,7 +63,7 @@ public class ScreenshotTile extends Item<ScreenshotTile.ViewHolder, ScreenshotTi
 
         // Only the first action runs. The URL list goes into its runtime payload under "imageUrls"
         // before execute, so the action can reach every screenshot, not just this one.
-        Action primaryAction = (Action) getActions().get(0);
+        Action primaryAction = getActions().get(0);
         primaryAction.getRuntimePayload().put("imageUrls", imageUrls);
         primaryAction.execute(pageActivity);
     }
