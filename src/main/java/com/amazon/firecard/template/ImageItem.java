@@ -367,7 +367,7 @@ public class ImageItem extends Item implements Downloadable, AccessibleItem {
      * @return maximum possible value of progress for the content displayed in this ImageItem
      */
     public Integer getContentProgressMax() {
-        return progress == null ? 100 : progress.getMaxProgress();
+        return progress == null ? BaseBuilder.DEFAULT_PROGRESS_MAX : progress.getMaxProgress();
     }
 
     public Progress getProgress() {

@@ -43,7 +43,7 @@ public class WidgetHorizontalGridView extends HorizontalGridView implements IPar
     /**
      * In pixels. Replaced by the styled attribute when one is given.
      */
-    private int extraLayoutSpace = 400;
+    private int extraLayoutSpace = LAYOUT_EXTRA_SPACE_DEFAULT;
 
     private HorizontalGridViewProperties currentProperties;
 

@@ -288,8 +288,8 @@ public class MiniDetailsWidget extends ItemLocalNotFocusable<MiniDetailsWidget.V
                 getContainer()
                         .animate()
                         .alpha(1.0f)
-                        .setDuration(250)
-                        .setStartDelay(250)
+                        .setDuration(DEFAULT_TRANSITION_ANIMATION_DURATION_MILLIS)
+                        .setStartDelay(DEFAULT_TRANSITION_ANIMATION_DURATION_MILLIS)
                         .withLayer()
                         .start();
 
