@@ -393,8 +393,8 @@ public final class TextItem extends Item {
          */
         @Override public ListIterator<String> listIterator() { return getOrMakeUnifiedList().listIterator(); }
         @Override public ListIterator<String> listIterator(int i) { return getOrMakeUnifiedList().listIterator(i); }
-        @Override public List<String> subList(int i, int i1) {
-            return getOrMakeUnifiedList().subList(i, i1);
+        @Override public List<String> subList(int fromIndex, int toIndex) {
+            return getOrMakeUnifiedList().subList(fromIndex, toIndex);
         }
         @Override public Iterator<String> iterator() { return getOrMakeUnifiedList().iterator(); }
 
