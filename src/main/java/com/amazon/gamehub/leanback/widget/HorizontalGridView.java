@@ -65,7 +65,7 @@ public class HorizontalGridView extends BaseGridView {
         setWindowAlignmentOffsetPercent(0);
         setWindowAlignment(WindowAlignmentFacet.WINDOW_ALIGN_LOW_EDGE);
         setLayoutTransform(new ScaleSelectedTransform(properties.getItemHeightScaleFactor()));
-        // As for VerticalGridView.styleAs2DList, 400 ms and a scale of 2 unless given.
+        // As for VerticalGridView.styleAs2DList: 400 ms unless given, and a negative scale gives 2.
         setScroller(new FireTvScroller(getContext(), this, false, LOOK_AHEAD_LIMIT,
                 properties.getScrollDurationMs() <= 0 ? 400 : properties.getScrollDurationMs(),
                 properties.getScrollDurationScale() < 0 ? 2.0f : properties.getScrollDurationScale()));
