@@ -55,8 +55,8 @@ public class SerializationHelper {
                 }
             };
             StdTypeResolverBuilder typeResolverBuilder = new ObjectMapper.DefaultTypeResolverBuilder(ObjectMapper.DefaultTyping.JAVA_LANG_OBJECT);
-            typeResolverBuilder.inclusion_2(JsonTypeInfo.As.WRAPPER_ARRAY);
-            typeResolverBuilder.init_2(JsonTypeInfo.Id.CLASS, classIdToListResolver);
+            typeResolverBuilder.inclusion(JsonTypeInfo.As.WRAPPER_ARRAY);
+            typeResolverBuilder.init(JsonTypeInfo.Id.CLASS, classIdToListResolver);
             objectMapper.setDefaultTyping(typeResolverBuilder);
         }
         public <T> T readObject(String value, Class<T> valueType) throws ProcessingException {
