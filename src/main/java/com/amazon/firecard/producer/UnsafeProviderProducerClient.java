@@ -96,11 +96,7 @@ class UnsafeProviderProducerClient extends CardProducerClient {
             for (Card card: cards) {
                 // Cards from another producer are dropped one by one; the rest of the list is
                 // still inserted.
-                if (!Objects.equals(getProducerId(), card.getProducerId())) {
-                    if (FireLog.isLoggable(TAG, Log.ERROR)) {
-                        FireLog.e(TAG, "Expected producer id: " + getProducerId() + " is different from " + card.getProducerId() +
-                                " . WARNING: Proxy producers are not supported by this class");
-                    }
+                if (!isCardOwner(card)) {
                     continue;
                 }
                 cardValuesList.add(CardContentValueUtils.toCardContentValues(card));
@@ -129,6 +125,20 @@ class UnsafeProviderProducerClient extends CardProducerClient {
         }
     }
 
+    /**
+     * Only this producer's own cards are written; another producer's card is logged and skipped.
+     */
+    private boolean isCardOwner(Card card) {
+        if (!Objects.equals(getProducerId(), card.getProducerId())) {
+            if (FireLog.isLoggable(TAG, Log.ERROR)) {
+                FireLog.e(TAG, "Expected producer id: " + getProducerId() + " is different from " + card.getProducerId() +
+                        " . WARNING: Proxy producers are not supported by this class");
+            }
+            return false;
+        }
+        return true;
+    }
+
     @Override
     public void replaceAll(List<Card> cards) throws CardProducerClientException {
         try {
@@ -140,11 +150,7 @@ class UnsafeProviderProducerClient extends CardProducerClient {
                     .build());
 
             for (Card card : cards != null ? cards : new ArrayList<Card>()) {
-                if (!Objects.equals(getProducerId(), card.getProducerId())) {
-                    if (FireLog.isLoggable(TAG, Log.ERROR)) {
-                        FireLog.e(TAG, "Expected producer id: " + getProducerId() + " is different from " + card.getProducerId() +
-                                " . WARNING: Proxy producers are not supported by this class");
-                    }
+                if (!isCardOwner(card)) {
                     continue;
                 }
                 // just add the operation to a batch
