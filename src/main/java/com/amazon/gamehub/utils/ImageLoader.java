@@ -132,10 +132,7 @@ public final class ImageLoader {
         }
 
         // An empty URL stops here unless a fallback image or resource id is configured.
-        final boolean isValidFallbackImage =
-                imageProperties != null &&
-                        (imageProperties.getFallbackImage() != null || imageProperties.getFallbackImageResId() != null);
-        if (Strings.isNullOrEmpty(finalImageUrl) && !isValidFallbackImage) {
+        if (Strings.isNullOrEmpty(finalImageUrl) && !hasFallbackImage(imageProperties)) {
             Timber.d("Failed to load image, url was null or empty and fallback image was not found");
             return;
         }
@@ -268,9 +265,7 @@ public final class ImageLoader {
                                                          @Nullable final ImageView image,
                                                          @NonNull final String finalImageUrl,
                                                          @Nullable final ImageProperties imageProperties) {
-        final boolean hasFallbackImage = imageProperties != null
-                && (imageProperties.getFallbackImage() != null || imageProperties.getFallbackImageResId() != null);
-        if (Strings.isNullOrEmpty(finalImageUrl) && hasFallbackImage) {
+        if (Strings.isNullOrEmpty(finalImageUrl) && hasFallbackImage(imageProperties)) {
             if (!validateGlideImageScope(glideImageScope)) {
                 return null;
             }
@@ -525,6 +520,11 @@ public final class ImageLoader {
         } else {
             return (Activity) glideImageScope;
         }
+    }
+
+    private static boolean hasFallbackImage(@Nullable final ImageProperties imageProperties) {
+        return imageProperties != null
+                && (imageProperties.getFallbackImage() != null || imageProperties.getFallbackImageResId() != null);
     }
 
     private static boolean validateBaseParams(@NonNull final GlideImageScope glideImageScope,
