@@ -168,7 +168,9 @@ public final class Tv {
     public void settle() {
         long quietSince = System.currentTimeMillis();
         long passed = quietSince;
-        while (System.currentTimeMillis() - quietSince < quietMs) {
+        // At least two passes, so that the clock moves even when a pass (a native draw) takes longer
+        // than quietMs
+        for (int pass = 0; pass < 2 || System.currentTimeMillis() - quietSince < quietMs; pass++) {
             // Moves the app's clock by the wall time passed since the last pass, so delayed work
             // comes due when it would.
             long now = System.currentTimeMillis();
