@@ -24,6 +24,7 @@ public class TvInputItemTemplate extends TvItemTemplate {
 
     public TvInputItemTemplate(final String inputId, final String inputName,
                                final String imageUrl) {
+        super(new Builder().withImageUrl(imageUrl));
         this.inputId = inputId;
         this.inputName = inputName;
     }
